@@ -1,0 +1,10 @@
+package com.lz.aiwan.littlegame.bean;
+
+public interface IGameAdCallBack {
+
+    /**
+     * @param adType 广告源类型
+     * @param Status  广告行为状态
+     */
+    void  onGameAdStatusChanged(String gid,int adType, int Status);
+}

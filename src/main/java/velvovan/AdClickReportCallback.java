@@ -1,0 +1,28 @@
+package velvovan;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import okhttp3.Request;
+
+/**
+ * Result of the ad click report; failures are ignored and success is only logged.
+ */
+public class AdClickReportCallback implements GameApiClient.HttpCallback {
+
+    public final NativeAdManager manager;
+
+    public AdClickReportCallback(NativeAdManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onFailure(Request request, IOException e) {
+    }
+
+    @Override
+    public void onSuccess(String response) throws Exception {
+        Log.e(NativeAdManager.getTag(), "requestSuccess: 上报点击 ：" + response);
+    }
+}

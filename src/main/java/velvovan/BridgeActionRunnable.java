@@ -1,0 +1,477 @@
+package velvovan;
+
+import static com.lz.aiwan.littlegame.activity.H5GameActivity.TAG;
+
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
+import com.lz.aiwan.littlegame.utils.H5GameBridge;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+
+import java.util.HashMap;
+
+/**
+ * 处理 H5 游戏桥接动作的 Runnable，按动作名分发
+ */
+public class BridgeActionRunnable implements Runnable {
+    /**
+     * Every field is final and set once in the constructor, so one instance dispatches exactly one
+     * action and cannot be reused for another.
+     */
+    public final H5GameBridge bridge;
+    public final String action;
+    public final PluginArgs args;
+    public final H5GameActivity activity;
+    public final JsCallback callback;
+
+    public BridgeActionRunnable(H5GameBridge bridge, String action,
+                                 PluginArgs args, H5GameActivity activity,
+                                 JsCallback callback) {
+        this.bridge = bridge;
+        this.action = action;
+        this.args = args;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Action names are matched exactly and case-sensitively; an unknown name falls through
+        // every branch, so no callback is sent and the caller gets no reply.
+        if ("checkAd".equals(action)) {
+            handleCheckAd();
+        } else if ("playAd".equals(action)) {
+            handlePlayAd();
+        } else if ("showBannerAd".equals(action)) {
+            handleShowBanner();
+        } else if ("hideBannerAd".equals(action)) {
+            handleHideBanner();
+        } else if ("submitRanking".equals(action)) {
+            handleSubmitRanking();
+        } else if ("showRanking".equals(action)) {
+            handleShowRanking();
+        } else if ("getHighScore".equals(action)) {
+            H5GameBridge.getUserScore(bridge, activity, callback);
+        } else if ("submitUserAction".equals(action)) {
+            handleSubmitUserAction();
+        } else if ("submitLog".equals(action)) {
+            handleSubmitLog();
+        } else if ("palyCoinSound".equals(action)) {
+            SoundPlayer.getInstance().loadSound(activity);
+        } else if ("saveLocalData".equals(action)) {
+            String jsonGameData = args.getString(0);
+            H5GameBridge.setUserGameData(bridge, activity, jsonGameData, callback);
+        } else if ("getLocalData".equals(action)) {
+            H5GameBridge.getUserGameData(bridge, activity, callback);
+        } else if ("setAppLocalData".equals(action)) {
+            String key = args.getString(0);
+            String info = args.getString(1);
+            H5GameBridge.addLog(bridge, key, info, activity, callback);
+        } else if ("getAppLocalData".equals(action)) {
+            // getAppLocalData 在此不做处理
+        } else if ("removeAppLocalData".equals(action)) {
+            handleRemoveAppLocalData();
+        } else if ("clearAppLocalData".equals(action)) {
+            // The map is cleared in place rather than replaced, so every holder of this map
+            // reference sees it empty; a null map is skipped and showAd still runs.
+            HashMap<String, String> paramMap = activity.getExtraParams();
+            if (paramMap != null) {
+                paramMap.clear();
+            }
+            H5GameBridge.showAd(bridge, activity, callback);
+        }
+    }
+
+    // ── checkAd 广告检测 ──────────────────────────────────────
+
+    private void handleCheckAd() {
+        String type = args.getString(0);
+        String flag = "0";
+        // Type "0" is the reward video, "1" the full-screen video and "2" the interstitial; any
+        // other type keeps flag "0".
+        if ("0".equals(type)) {
+            String interstitialSize = activity.getInterstitialSize();
+            RewardVideoAD gdtRewardVideoAd = activity.getGdtRewardVideoAd();
+            boolean readyToShowAd = activity.isInterstitialReady();
+
+            // The size value picks which network to try first; the other is a fallback, and the
+            // load call refills whichever source was not used as primary.
+            if ("0".equals(interstitialSize)) {
+                if (activity.getRewardVideoAd() != null) {
+                    flag = "1";
+                } else {
+                    // The second GDT ad is treated as ready only if unshown and at least 1000 ms
+                    // before its expire timestamp, so an ad about to expire is reported as
+                    // unavailable.
+                    if (readyToShowAd && gdtRewardVideoAd != null
+                            && !gdtRewardVideoAd.hasShown()
+                            && SystemClock.elapsedRealtime() < (gdtRewardVideoAd.getExpireTimestamp() - 1000)) {
+                        flag = "1";
+                        activity.loadRewardVideo();
+                    } else {
+                        flag = "0";
+                        activity.loadRewardVideo();
+                    }
+                }
+            } else {
+                if (readyToShowAd && gdtRewardVideoAd != null
+                        && !gdtRewardVideoAd.hasShown()
+                        && SystemClock.elapsedRealtime() < (gdtRewardVideoAd.getExpireTimestamp() - 1000)) {
+                    flag = "1";
+                } else {
+                    if (activity.getRewardVideoAd() != null) {
+                        flag = "1";
+                        activity.loadGdtRewardVideo();
+                    } else {
+                        flag = "0";
+                        activity.loadGdtRewardVideo();
+                    }
+                }
+            }
+        } else if ("1".equals(type)) {
+            if (activity.getFullScreenVideoAd() == null) {
+                flag = "0";
+                activity.loadFullScreenVideo();
+            } else {
+                flag = "1";
+            }
+        } else if ("2".equals(type)) {
+            String bannerOffsetX = activity.getBannerOffsetX();
+            TTNativeExpressAd mTTAd = activity.getBannerExpressAd();
+            boolean mFlag = activity.isInteractionAdLoaded();
+            UnifiedInterstitialAD interstitialAD = activity.getInterstitialAd();
+
+            // Same primary/fallback pattern as the reward branch: "0" prefers the express ad, any
+            // other value prefers the unified interstitial.
+            if ("0".equals(bannerOffsetX)) {
+                if (mTTAd != null && mFlag) {
+                    flag = "1";
+                } else {
+                    if (interstitialAD != null && activity.isRewardReady()) {
+                        flag = "1";
+                        activity.loadInteractionAd();
+                    } else {
+                        flag = "0";
+                        activity.loadInteractionAd();
+                    }
+                }
+            } else {
+                if (interstitialAD != null && activity.isRewardReady()) {
+                    flag = "1";
+                } else {
+                    if (mTTAd != null && mFlag) {
+                        flag = "1";
+                        activity.loadInterstitialAd();
+                    } else {
+                        flag = "0";
+                        activity.loadInterstitialAd();
+                    }
+                }
+            }
+        }
+        Log.e(TAG, "检测插屏广告 " + activity.getBannerOffsetX() + "     " + flag);
+        // The response is always "0" or "1", and exactly one is sent per checkAd call.
+        callback.respond(flag);
+    }
+
+    // ── playAd 播放广告 ──────────────────────────────────────────
+
+    private void handlePlayAd() {
+        String bannerAnchor = activity.getSplashDelay();
+        String type = args.getString(0);
+
+        // 视频播放控制逻辑
+        if ("1".equals(activity.getGameName()) && !TextUtils.isEmpty(activity.getGameIcon())) {
+            try {
+                if ("0".equals(type) || "1".equals(type)) {
+                    float rate = Float.parseFloat(activity.getGameIcon());
+                    int random = (int) (Math.random() * 1000);
+                    // A rate of 0.3 gives random values 0..299 out of 0..999 on type "0", about 30
+                    // percent; a rate of 1 or more always gives "0".
+                    if (random < (1000 * rate)) {
+                        type = "0";
+                    } else {
+                        type = "1";
+                    }
+                    String fullVideoAdTTSlotId = activity.getFullVideoAdTTSlotId();
+                    String fullVideoAdTxSlotId = activity.getFullVideoAdTxSlotId();
+                    // The slot checks run after the draw and override it. If both sets are empty
+                    // the reward check runs last, so the result is "1".
+                    if (TextUtils.isEmpty(fullVideoAdTTSlotId) && TextUtils.isEmpty(fullVideoAdTxSlotId)) {
+                        type = "0";
+                    }
+                    String rewardVideoAdTTSlotId = activity.getRewardVideoAdTTSlotId();
+                    String rewardVideoAdGDTSlotId = activity.getRewardVideoAdGDTSlotId();
+                    String rewardVideoAdTxSlotId = activity.getRewardVideoAdTxSlotId();
+                    if (TextUtils.isEmpty(rewardVideoAdTTSlotId) && TextUtils.isEmpty(rewardVideoAdGDTSlotId)
+                            && TextUtils.isEmpty(rewardVideoAdTxSlotId)) {
+                        type = "1";
+                    }
+                    Log.e("H5Game", "视频播放控制 random: " + random + "    rate: " + rate + "     type: " + type);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        if ("0".equals(type)) {
+            // 激励视频
+            String interstitialSize = activity.getInterstitialSize();
+            Log.e(TAG, "即将播放激励视频类型： " + interstitialSize);
+            RewardVideoAD gdtRewardVideoAd = activity.getGdtRewardVideoAd();
+            boolean mGDTFlag = activity.isInterstitialReady();
+
+            if ("0".equals(interstitialSize)) {
+                if (activity.getRewardVideoAd() != null) {
+                    Log.e(TAG, "开始展示穿山甲激励视频： ");
+                    try {
+                        activity.getRewardVideoAd().showRewardVideoAd(activity);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Log.e(TAG, "show穿山甲激励视频异常：" + e.getMessage());
+                    }
+                } else if (mGDTFlag && gdtRewardVideoAd != null && !gdtRewardVideoAd.hasShown()
+                        && SystemClock.elapsedRealtime() < (gdtRewardVideoAd.getExpireTimestamp() - 1000)) {
+                    gdtRewardVideoAd.showAD();
+                    activity.loadRewardVideo();
+                } else if ("1".equals(bannerAnchor)) {
+                    H5GameBridge.clearUserGameData(bridge, activity, callback);
+                    activity.loadRewardVideo();
+                }
+            } else {
+                if (mGDTFlag && gdtRewardVideoAd != null && !gdtRewardVideoAd.hasShown()
+                        && SystemClock.elapsedRealtime() < (gdtRewardVideoAd.getExpireTimestamp() - 1000)) {
+                    gdtRewardVideoAd.showAD();
+                } else if (activity.getRewardVideoAd() != null) {
+                    Log.e(TAG, "开始展示穿山甲激励视频： ");
+                    try {
+                        activity.getRewardVideoAd().showRewardVideoAd(activity);
+                        activity.loadGdtRewardVideo();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Log.e(TAG, "show穿山甲激励视频异常：" + e.getMessage());
+                    }
+                } else if ("1".equals(bannerAnchor)) {
+                    H5GameBridge.clearUserGameData(bridge, activity, callback);
+                    activity.loadGdtRewardVideo();
+                }
+            }
+
+            String buttonTop = activity.getBannerAnchor();
+            // This counts plays on the current primary network. When it reaches the parsed
+            // threshold, the primary flips and the count restarts at 0. With threshold 3, plays 1
+            // and 2 keep it and play 3 flips it. A non-numeric threshold never flips the primary,
+            // yet the count still grows.
+            int clickViewCount = activity.getVideoLoadCount() + 1;
+            try {
+                if (clickViewCount >= Integer.parseInt(buttonTop)) {
+                    if ("0".equals(interstitialSize)) {
+                        activity.setInterstitialSize("1");
+                    } else {
+                        activity.setInterstitialSize("0");
+                    }
+                    clickViewCount = 0;
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            activity.setVideoLoadCount(clickViewCount);
+        } else if ("1".equals(type)) {
+            // 全屏视频广告
+            String bannerPosition = activity.getBannerPosition();
+            TTFullScreenVideoAd ttFullScreenVideoAd = activity.getFullScreenVideoAd();
+            UnifiedInterstitialAD gdtInterstitialFullAd = activity.getGdtInterstitialAd();
+            boolean mFullFlag = activity.isFullVideoReady();
+
+            if ("0".equals(bannerPosition)) {
+                if (ttFullScreenVideoAd != null) {
+                    ttFullScreenVideoAd.showFullScreenVideoAd(activity);
+                } else if (gdtInterstitialFullAd != null && mFullFlag) {
+                    gdtInterstitialFullAd.show();
+                    activity.loadFullScreenVideo();
+                } else if ("1".equals(bannerAnchor)) {
+                    H5GameBridge.clearUserGameData(bridge, activity, callback);
+                    activity.loadFullScreenVideo();
+                }
+            } else {
+                if (gdtInterstitialFullAd != null && mFullFlag) {
+                    gdtInterstitialFullAd.show();
+                } else if (ttFullScreenVideoAd != null) {
+                    ttFullScreenVideoAd.showFullScreenVideoAd(activity);
+                    activity.loadGdtInterstitialVideo();
+                } else if ("1".equals(bannerAnchor)) {
+                    H5GameBridge.clearUserGameData(bridge, activity, callback);
+                    activity.loadGdtInterstitialVideo();
+                }
+            }
+
+            // Same rotation counter as the reward branch, applied to the full-screen primary with
+            // its own threshold and count.
+            String buttonTop = activity.getFullVideoSwitchThreshold();
+            int clickViewCount = activity.getAdShowCount() + 1;
+            try {
+                if (clickViewCount >= Integer.parseInt(buttonTop)) {
+                    if ("0".equals(bannerPosition)) {
+                        activity.setBannerPosition("1");
+                    } else {
+                        activity.setBannerPosition("0");
+                    }
+                    clickViewCount = 0;
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            activity.setAdShowCount(clickViewCount);
+        } else if ("2".equals(type)) {
+            // 插屏广告
+            String bannerOffsetX = activity.getBannerOffsetX();
+            TTNativeExpressAd mTTAd = activity.getBannerExpressAd();
+            boolean mFlag = activity.isInteractionAdLoaded();
+            UnifiedInterstitialAD interstitialAD = activity.getInterstitialAd();
+
+            if ("0".equals(bannerOffsetX)) {
+                Log.e(TAG, "弹出穿山甲插屏广告 " + mTTAd + "     " + mFlag);
+                if (mTTAd != null && mFlag) {
+                    mTTAd.showInteractionExpressAd(activity);
+                    Log.e(TAG, "弹出穿山甲插屏广告 ");
+                } else if (interstitialAD != null && activity.isRewardReady()) {
+                    interstitialAD.show();
+                    Log.e(TAG, "弹出广点通插屏广告 ");
+                    activity.loadInteractionAd();
+                } else if ("1".equals(bannerAnchor)) {
+                    H5GameBridge.clearUserGameData(bridge, activity, callback);
+                    activity.loadInteractionAd();
+                }
+            } else {
+                Log.e(TAG, "弹出广点通插屏广告 " + interstitialAD + "      " + activity.isRewardReady());
+                if (interstitialAD != null && activity.isRewardReady()) {
+                    interstitialAD.show();
+                    Log.e(TAG, "弹出广点通插屏广告 ");
+                } else if (mTTAd != null && mFlag) {
+                    mTTAd.showInteractionExpressAd(activity);
+                    Log.e(TAG, "弹出穿山甲插屏广告 ");
+                    activity.loadInterstitialAd();
+                } else if ("1".equals(bannerAnchor)) {
+                    H5GameBridge.clearUserGameData(bridge, activity, callback);
+                    activity.loadInterstitialAd();
+                }
+            }
+
+            // Same rotation counter for the interstitial primary; it flips the value that checkAd
+            // also reads.
+            String buttonTop = activity.getBannerOffsetY();
+            int clickViewCount = activity.getClickCount() + 1;
+            try {
+                if (clickViewCount >= Integer.parseInt(buttonTop)) {
+                    if ("0".equals(bannerOffsetX)) {
+                        activity.setBannerOffsetX("1");
+                    } else {
+                        activity.setBannerOffsetX("0");
+                    }
+                    clickViewCount = 0;
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            activity.setClickCount(clickViewCount);
+        } else if ("3".equals(type)) {
+            // 闪屏
+            String videoOffsetX = activity.getVideoOffsetX();
+            if ("0".equals(videoOffsetX)) {
+                activity.showSplashAd();
+            } else {
+                activity.showGdtSplashAd();
+            }
+            String videoOffsetY = activity.getVideoOffsetY();
+            int fullVideoCount = activity.getFullVideoCount() + 1;
+            try {
+                // The splash counter works the same way, choosing between the two splash sources.
+                if (fullVideoCount >= Integer.parseInt(videoOffsetY)) {
+                    if ("0".equals(videoOffsetX)) {
+                        activity.setVideoOffsetX("1");
+                    } else {
+                        activity.setVideoOffsetX("0");
+                    }
+                    fullVideoCount = 0;
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            activity.setFullVideoCount(fullVideoCount);
+        }
+        // Whatever type was handled, or none matched, the callback is stored on the activity so
+        // later ad events can reply to this request.
+        activity.setGameBridge(callback);
+    }
+
+    // ── showBannerAd ────────────────────────────────────────────
+
+    private void handleShowBanner() {
+        PluginArgs args = this.args;
+        // Without args there is nothing to place, so no callback is stored. A missing "x" or "y"
+        // becomes the text "null", and the parse then throws.
+        if (args == null) return;
+
+        Object x_obj = args.getObject("x");
+        Object y_obj = args.getObject("y");
+        float x = Float.parseFloat(String.valueOf(x_obj));
+        float y = Float.parseFloat(String.valueOf(y_obj));
+
+        activity.showBannerAt(x, y);
+        activity.setGameBridge(callback);
+    }
+
+    // ── hideBannerAd ────────────────────────────────────────────
+
+    private void handleHideBanner() {
+        activity.resetBanner(true);
+    }
+
+    // ── submitRanking ───────────────────────────────────────────
+
+    private void handleSubmitRanking() {
+        String score = args.getString(0);
+        H5GameBridge.updateUserScore(bridge, score, activity, callback);
+    }
+
+    // ── showRanking ─────────────────────────────────────────────
+
+    private void handleShowRanking() {
+        int height = activity.getScreenHeight();
+        int width = activity.getScreenWidth();
+        FinishDialogManager.getInstance().showAdWindow(activity, height, width);
+    }
+
+    // ── submitUserAction ───────────────────────────────────────
+
+    private void handleSubmitUserAction() {
+        String msg = args.getString(0);
+        H5GameBridge.submitUserAction(bridge, msg, activity, callback);
+    }
+
+    // ── submitLog ───────────────────────────────────────────────
+
+    private void handleSubmitLog() {
+        String key = args.getString(0);
+        String value = args.getString(1);
+        H5GameBridge.setUserGameDataWithKey(bridge, key, value, activity, callback);
+    }
+
+    // ── removeAppLocalData ──────────────────────────────────────
+
+    private void handleRemoveAppLocalData() {
+        String key = args.getString(0);
+        HashMap<String, String> paramMap = activity.getExtraParams();
+        // The key is removed from the map only when it is non-empty and the map exists, but the
+        // log call runs in every case, with the raw key.
+        if (!TextUtils.isEmpty(key) && paramMap != null) {
+            paramMap.remove(key);
+        }
+        H5GameBridge.addUserActionLog(bridge, key, activity, callback);
+    }
+}

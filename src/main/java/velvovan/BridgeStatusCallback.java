@@ -1,0 +1,39 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.utils.H5GameBridge;
+
+import java.io.IOException;
+
+import okhttp3.Request;
+
+import org.json.JSONObject;
+
+/**
+ * Passes the response's "status" string to the callback, or "-1" when the request fails.
+ */
+public class BridgeStatusCallback implements HttpHelper.HttpResponseCallback {
+    public final H5GameBridge bridge;
+    public final JsCallback callback;
+
+    public BridgeStatusCallback(H5GameBridge bridge, JsCallback callback) {
+        this.bridge = bridge;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(String result) throws Exception {
+        // A parse error or missing "status" is only logged, and the callback is then never called.
+        try {
+            JSONObject jsonObject = JsonParser.parse(result);
+            final String status = jsonObject.getString("status");
+            callback.onResult(status);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Request call, IOException e) {
+        callback.onResult("-1");
+    }
+}

@@ -1,0 +1,7 @@
+package velvovan;
+
+/**
+ * Marker type used only to pick an overloaded constructor.
+ */
+public class ConstructorMarker {
+}

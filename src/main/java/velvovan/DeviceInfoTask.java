@@ -1,0 +1,31 @@
+package velvovan;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+public class DeviceInfoTask implements Runnable {
+    public final GameApiClient callback;
+    public final Context context;
+
+    public DeviceInfoTask(GameApiClient callback, Context context) {
+        this.callback = callback;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        // A check that throws skips the remaining ones; flags already stored stay as they are.
+        try {
+            // Both flags are stored as "1" or "0" strings.
+            GameApiClient.setRewardToken(this.callback, RootChecker.isRooted(this.context) ? "1" : "0");
+            boolean isVirtual = EmulatorDetector.isEmulator(this.context, new EmptyStringCallback(this));
+            GameApiClient.setSimulatorFlag(this.callback, isVirtual ? "1" : "0");
+            // fall back to a locally read value when none is set yet
+            if (TextUtils.isEmpty(GameApiClient.getHardware(this.callback))) {
+                GameApiClient.setHardware(this.callback, EmulatorDetector.readHardware());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package velvovan;
+
+/**
+ * Empty marker type with no members.
+ */
+public class EmptyMarker {
+}

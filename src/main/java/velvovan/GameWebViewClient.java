@@ -1,0 +1,66 @@
+package velvovan;
+
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.text.TextUtils;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
+
+/**
+ * Game counterpart of the common client. The splash flag set in onPageStarted triggers a single
+ * bridge setup in onPageFinished.
+ */
+public class GameWebViewClient extends WebViewClient {
+
+    public final H5GameActivity activity;
+
+    public GameWebViewClient(H5GameActivity h5GameActivity) {
+        this.activity = h5GameActivity;
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+
+        if(!TextUtils.isEmpty(H5GameActivity.getLastUrlFor(GameWebViewClient.this.activity))) {
+
+        }
+        // Bridge init and the ready event run only once per page start, because the flag is
+        // cleared right after.
+        if (H5GameActivity.isSplashActiveFor(this.activity)) {
+            this.activity.pluginConfig.init();
+            this.activity.pluginConfig.dispatchEvent("LDJSBridgeServiceReady");
+        }
+        H5GameActivity.setSplashActiveFor(this.activity,false);
+
+    }
+
+    @Override
+    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        super.onPageStarted(webView, str, bitmap);
+        H5GameActivity.setSplashActiveFor(this.activity,true);
+    }
+
+    /**
+     * Every SSL error cancels the load.
+     */
+    @Override
+    public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+        sslErrorHandler.cancel();
+    }
+
+    /**
+     * URLs with the ldjsbridge scheme are routed to the plugin config rather than loaded.
+     */
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        if (str.startsWith("ldjsbridge")) {
+            this.activity.pluginConfig.handleMessage(str);
+            return true;
+        }
+        return super.shouldOverrideUrlLoading(webView, str);
+    }
+}

@@ -1,0 +1,28 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
+
+import java.io.IOException;
+
+import okhttp3.Request;
+
+/**
+ * Callback that ignores both result and failure, for requests whose reply needs no handling.
+ */
+public class H5GameNoOpCallback2 implements GameApiClient.HttpCallback {
+
+    public final H5GameActivity activity;
+
+    public H5GameNoOpCallback2(H5GameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String result) throws Exception {
+    }
+
+    @Override
+    public void onFailure(Request request, IOException e) {
+
+    }
+}

@@ -1,0 +1,35 @@
+package velvovan;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+public class JsonParser {
+    /**
+     * Returns null when the text is not a JSON array, after printing the exception.
+     */
+    public static JSONArray parseArray(String value){
+        JSONArray result = null;
+        try {
+            result = new JSONArray(value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+    /**
+     * Returns null on malformed text. A valid top-level value that is not an object throws
+     * ClassCastException instead.
+     */
+    public static JSONObject parseObject(String value){
+        JSONTokener temp_tokener = new JSONTokener(value);
+        JSONObject temp_joa = null;
+        try {
+            temp_joa = (JSONObject) temp_tokener.nextValue();
+        } catch (JSONException e) {
+            return null;
+        }
+        return temp_joa;
+    }
+}

@@ -1,0 +1,19 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
+
+public class PlayErrorRunnable implements Runnable {
+    public final RewardAdListener2 listener;
+
+    public PlayErrorRunnable(RewardAdListener2 rewardAdListener2) {
+        this.listener = rewardAdListener2;
+    }
+
+    @Override
+    public void run() {
+        if (H5GameActivity.getGameBridgeFor(listener.loader.activity) != null) {
+            H5GameActivity.getGameBridgeFor(listener.loader.activity).sendResult("1001");
+            H5GameActivity.setGameBridgeFor(listener.loader.activity, null);
+        }
+    }
+}

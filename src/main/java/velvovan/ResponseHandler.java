@@ -1,0 +1,35 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.utils.H5GameBridge;
+
+import java.io.IOException;
+
+import okhttp3.Request;
+
+public class ResponseHandler implements GameApiClient.HttpCallback {
+    public final H5GameBridge bridge;
+    public final JsCallback callback;
+
+    public ResponseHandler(H5GameBridge bridge, JsCallback callback) {
+        this.bridge = bridge;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(String response) throws Exception {
+        try {
+            // Replies with the response's "status" field as text. Parse errors are swallowed, so a
+            // bad body gives the caller no answer at all.
+            String jsStatus = JsonParser.parse(response).getString("status");
+            this.callback.respond(jsStatus);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Request request, IOException e) {
+        // Any network failure maps to "-1", separate from every status the server can send back.
+        this.callback.respond("-1");
+    }
+}

@@ -1,0 +1,90 @@
+package velvovan;
+
+import android.util.Log;
+
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
+import com.lz.aiwan.littlegame.utils.LzLittleGame;
+
+public class RewardAdListener2 implements TTRewardVideoAd.RewardAdInteractionListener {
+    public final RewardVideoLoadListener loader;
+
+    public RewardAdListener2(RewardVideoLoadListener rewardVideoLoadListener) {
+        this.loader = rewardVideoLoadListener;
+    }
+
+    @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
+    public void onAdVideoBarClick() {
+        Log.e(H5GameActivity.TAG, " 穿山甲激励视频广告bar点击");
+        if (H5GameActivity.isPageLoadedFor(loader.activity)) {
+            H5GameActivity.setPageLoadedFor(loader.activity, false);
+            H5GameActivity h5GameActivity = loader.activity;
+            h5GameActivity.reportAdClick(H5GameActivity.getGidFor(h5GameActivity), "2", loader.slotId, "0");
+        }
+        if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(loader.slotId, 100, 2);
+        }
+    }
+
+    @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
+    public void onAdShow() {
+        H5GameActivity.setPageLoadedFor(loader.activity, true);
+        if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(loader.slotId, 100, 1);
+        }
+        Log.e(H5GameActivity.TAG, "onAdShow: 穿山甲激励视频广告展示");
+        H5GameActivity h5GameActivity = loader.activity;
+        h5GameActivity.reportAdShow(H5GameActivity.getGidFor(h5GameActivity), "2", loader.slotId, "0");
+        if (H5GameActivity.getWebViewFor(loader.activity) != null) {
+            GameHelper.callJs(H5GameActivity.getWebViewFor(loader.activity), "h5GameStartVideoAdCallBack", "0", "10000");
+        }
+        if (loader.activity.handler.hasMessages(102)) {
+            loader.activity.handler.sendEmptyMessage(101);
+        }
+    }
+
+    @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
+    public void onAdClose() {
+        Log.e(H5GameActivity.TAG, "穿山甲激励视频广告关闭");
+        if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(loader.slotId, 100, 5);
+        }
+        H5GameActivity.setPageLoadedFor(loader.activity, false);
+        if (H5GameActivity.getWebViewFor(loader.activity) != null) {
+            GameHelper.callJs(H5GameActivity.getWebViewFor(loader.activity), "h5GameStartVideoAdCallBack", "0", "10002");
+            GameHelper.callJs(H5GameActivity.getWebViewFor(loader.activity), "h5GameStartVideoAdCallBack", "0", "10003");
+            GameHelper.callJs(H5GameActivity.getWebViewFor(loader.activity), "h5GameShowAdComplete", "0");
+            H5GameActivity.getWebViewFor(loader.activity).post(new CloseCallbackRunnable(this));
+        }
+        H5GameActivity.setRewardVideoAdFor(loader.activity, null);
+        loader.activity.loadRewardVideo();
+        if (loader.activity.handler.hasMessages(102)) {
+            return;
+        }
+        loader.activity.handler.sendEmptyMessageDelayed(102, 1000L);
+    }
+
+    @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
+    public void onVideoComplete() {
+        Log.e(H5GameActivity.TAG, "穿山甲激励视频广告播放完成");
+        if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(loader.slotId, 100, 4);
+        }
+    }
+
+    @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
+    public void onVideoError() {
+        Log.e(H5GameActivity.TAG, "穿山甲激励视频广告播放错误");
+        if (H5GameActivity.getWebViewFor(loader.activity) != null) {
+            GameHelper.callJs(H5GameActivity.getWebViewFor(loader.activity), "h5GameShowAdError", "0");
+            H5GameActivity.getWebViewFor(loader.activity).post(new PlayErrorRunnable(this));
+        }
+    }
+
+    public void onRewardVerify(boolean verified, int amount, String name, int code, String message) {
+    }
+
+    @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
+    public void onSkippedVideo() {
+    }
+}

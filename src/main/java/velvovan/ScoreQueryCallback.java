@@ -1,0 +1,59 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.utils.H5GameBridge;
+
+import java.io.IOException;
+
+import okhttp3.Request;
+
+import org.json.JSONObject;
+
+/**
+ * Builds the score and rank reply; this is the only callback here that answers through
+ * onJsonResult.
+ */
+public class ScoreQueryCallback implements HttpHelper.HttpResponseCallback {
+    public final H5GameBridge bridge;
+    public final JsCallback callback;
+
+    public ScoreQueryCallback(H5GameBridge bridge, JsCallback callback) {
+        this.bridge = bridge;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(String result) throws Exception {
+        // The requesting flag is cleared before parsing, so a bad response still lets a new query
+        // start.
+        H5GameBridge.setScoreRequesting(bridge,false);
+        try {
+            JSONObject jsonObject = JsonParser.parse(result);
+            if ("0".equals(jsonObject.getString("status"))) {
+                // Missing fields fall back to score "0" and rank "999"; a reply with status "0"
+                // and no fields gives {status:200, userscore:"0", userrank:"999", msg:""}.
+                String score = "0";
+                String target = "999";
+                if (jsonObject.has("userscore")) {
+                    score = jsonObject.getString("userscore");
+                }
+                if (jsonObject.has("userrank")) {
+                    target = jsonObject.getString("userrank");
+                }
+                JSONObject object = new JSONObject();
+                object.put("status",200);
+                object.put("userscore",score);
+                object.put("userrank",target);
+                object.put("msg","");
+                callback.onJsonResult(object);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Request call, IOException e) {
+        // A failure only clears the flag; the callback never gets a reply.
+        H5GameBridge.setScoreRequesting(bridge,false);
+    }
+}

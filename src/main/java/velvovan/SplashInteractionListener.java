@@ -1,0 +1,76 @@
+package velvovan;
+
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTSplashAd;
+
+/**
+ * Forwards splash ad events to the page as h5GameStartVideoAdCallBack codes and pauses the refresh
+ * task while the ad is visible.
+ */
+public class SplashInteractionListener implements TTSplashAd.AdInteractionListener {
+    public final TtSplashLoadListener owner;
+
+    public SplashInteractionListener(TtSplashLoadListener owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAdClicked(View view, int type) {
+        // pageLoaded is set on show and cleared on skip or time-over, so at most one click is
+        // reported per display.
+        if (owner.activity.pageLoaded) {
+            owner.activity.pageLoaded = false;
+            owner.activity.reportAdClick(owner.activity.gid, "2", owner.activity.ttSplashCode, "3");
+        }
+    }
+
+    @Override
+    public void onAdShow(View view, int type) {
+        owner.activity.pageLoaded = true;
+        if (owner.activity.webView != null) {
+            owner.activity.reportAdShow(owner.activity.gid, "2", owner.activity.ttSplashCode, "3");
+            GameHelper.callJs(owner.activity.webView, "h5GameStartVideoAdCallBack", "5", "10000");
+            // A stop (101) is sent only while a restart (102) is still queued.
+            if (owner.activity.handler.hasMessages(102)) {
+                owner.activity.handler.sendEmptyMessage(101);
+            }
+        }
+    }
+
+    @Override
+    public void onAdSkip() {
+        owner.activity.pageLoaded = false;
+        if (owner.activity.webView != null) {
+            GameHelper.callJs(owner.activity.webView, "h5GameStartVideoAdCallBack", "5", "10001");
+            // A skip sends 10001, then the same 10002 and 10003 as time-over, so both paths end
+            // alike for the page.
+            GameHelper.callJs(owner.activity.webView, "h5GameStartVideoAdCallBack", "5", "10002");
+            GameHelper.callJs(owner.activity.webView, "h5GameStartVideoAdCallBack", "5", "10003");
+            GameHelper.callJs(owner.activity.webView, "h5GameShowAdComplete", "5");
+            owner.activity.webView.post(new SkipAdCompleteTask(this));
+            if (!owner.activity.handler.hasMessages(102)) {
+                // The hasMessages check keeps only one restart queued, and it fires one second
+                // later.
+                owner.activity.handler.sendEmptyMessageDelayed(102, 1000);
+            }
+        }
+        // Orientation is reset even when the web view is gone.
+        owner.activity.resetOrientation();
+    }
+
+    @Override
+    public void onAdTimeOver() {
+        owner.activity.pageLoaded = false;
+        if (owner.activity.webView != null) {
+            GameHelper.callJs(owner.activity.webView, "h5GameStartVideoAdCallBack", "5", "10002");
+            GameHelper.callJs(owner.activity.webView, "h5GameStartVideoAdCallBack", "5", "10003");
+            GameHelper.callJs(owner.activity.webView, "h5GameShowAdComplete", "5");
+            owner.activity.webView.post(new TimeOverAdCompleteTask(this));
+            if (!owner.activity.handler.hasMessages(102)) {
+                owner.activity.handler.sendEmptyMessageDelayed(102, 1000);
+            }
+        }
+        owner.activity.resetOrientation();
+    }
+}

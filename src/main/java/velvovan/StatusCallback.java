@@ -1,0 +1,44 @@
+package velvovan;
+
+import com.lz.aiwan.littlegame.utils.H5GameBridge;
+
+import java.io.IOException;
+
+import okhttp3.Request;
+
+import org.json.JSONObject;
+
+/**
+ * Passes the response's "status" string to the callback, or "-1" on a network failure; a null
+ * callback is allowed.
+ */
+public class StatusCallback implements HttpHelper.HttpResponseCallback {
+    public final H5GameBridge bridge;
+    public final JsCallback callback;
+
+    public StatusCallback(H5GameBridge bridge, JsCallback jsCallback) {
+        this.bridge = bridge;
+        this.callback = jsCallback;
+    }
+
+    @Override
+    public void onSuccess(String result) throws Exception {
+        // Parse errors are only logged, and no result is delivered.
+        try {
+            JSONObject jsonObject = JsonParser.parse(result);
+            String status = jsonObject.getString("status");
+            if (callback != null) {
+                callback.onResult(status);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Request call, IOException e) {
+        if (callback != null) {
+            callback.onResult("-1");
+        }
+    }
+}

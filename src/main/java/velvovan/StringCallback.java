@@ -1,0 +1,8 @@
+package velvovan;
+
+/**
+ * Callback that receives a single string result.
+ */
+public interface StringCallback {
+    void onResult(String str);
+}
