@@ -24,12 +24,12 @@ public class ActivityHandler extends Handler {
         // 101 stops the refresh task, 102 restarts it
         switch (msg.what){
             case 101:
-                activity.handler.removeCallbacks(activity.refreshTask);
+                activity.mHandler.removeCallbacks(activity.refreshTask);
                 break;
             case 102:
                 // Removing before posting leaves at most one refresh task queued.
-                activity.handler.removeCallbacks(activity.refreshTask);
-                activity.handler.post(activity.refreshTask);
+                activity.mHandler.removeCallbacks(activity.refreshTask);
+                activity.mHandler.post(activity.refreshTask);
                 break;
         }
     }

@@ -14,7 +14,7 @@ public class AdCloseNotifier implements Runnable {
         // Sends "1000" and then clears the bridge, so a later close or error finds null and sends
         // nothing.
         if (H5GameActivity.getGameBridgeFor(this.listener.listener.activity) != null) {
-            H5GameActivity.getGameBridgeFor(this.listener.listener.activity).sendEvent("1000");
+            H5GameActivity.getGameBridgeFor(this.listener.listener.activity).onResult("1000");
             H5GameActivity.setGameBridgeFor(this.listener.listener.activity, (GameBridge)null);
         }
     }

@@ -14,8 +14,8 @@ public class AdCloseTask implements Runnable {
         // The stored callback gets "1001" once and is then cleared, so later closes cannot answer
         // the same request twice.
         if (H5GameActivity.getGameBridgeFor(this.owner.loadListener.activity) != null) {
-            H5GameActivity.getGameBridgeFor(this.owner.loadListener.activity).respond("1001");
-            H5GameActivity.setGameBridgeFor(this.owner.loadListener.activity, (JsCallback)null);
+            H5GameActivity.getGameBridgeFor(this.owner.loadListener.activity).onResult("1001");
+            H5GameActivity.setGameBridgeFor(this.owner.loadListener.activity, (GameBridge)null);
         }
 
     }

@@ -17,7 +17,7 @@ public class AdCode1000Runnable implements Runnable {
     @Override
     public void run() {
         if (H5GameActivity.getGameBridgeFor(holder.activity) != null) {
-            H5GameActivity.getGameBridgeFor(holder.activity).sendResult("1000");
+            H5GameActivity.getGameBridgeFor(holder.activity).onResult("1000");
             H5GameActivity.setGameBridgeFor(holder.activity,null);
         }
     }

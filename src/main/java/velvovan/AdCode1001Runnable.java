@@ -17,7 +17,7 @@ public class AdCode1001Runnable implements Runnable {
     @Override
     public void run() {
         if (H5GameActivity.getGameBridgeFor(holder.activity) != null) {
-            H5GameActivity.getGameBridgeFor(holder.activity).sendResult("1001");
+            H5GameActivity.getGameBridgeFor(holder.activity).onResult("1001");
             H5GameActivity.setGameBridgeFor(holder.activity,null);
         }
     }

@@ -24,12 +24,12 @@ public class AdCountdownTask implements Runnable {
             if (H5GameActivity.getCountdownViewFor(activity) != null) {
                 H5GameActivity.getCountdownViewFor(activity).setText(H5GameActivity.getCountdownSecondsFor(activity) + "秒后广告自动关闭");
             }
-            activity.handler.postDelayed(this, 1000);
+            activity.mHandler.postDelayed(this, 1000);
         } else {
             // countdown finished: hide the overlay and load the next ad
             H5GameActivity.getLoadingLayoutFor(activity).setVisibility(View.GONE);
-            LittleGameAdManager.getInstance().destroyAd();
-            LittleGameAdManager.getInstance().loadAd(activity);
+            NativeAdManager.getInstance().destroyAd();
+            NativeAdManager.getInstance().loadAd(activity);
             Log.e(H5GameActivity.TAG, "run: 加载下一个 handler");
         }
     }

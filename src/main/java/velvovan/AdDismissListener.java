@@ -21,7 +21,7 @@ public class AdDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // On dismiss the shown ad is released, the full video marked not ready, the next native ad
         // loaded and the page flag cleared.
-        activity.setNativeExpressAd((TTNativeExpressAd) null);
+        H5GameActivity.setNativeExpressAdFor(activity, (TTNativeExpressAd) null);
         activity.setFullVideoReady(false);
         activity.setmViewGameEndAd(null);
         activity.loadNativeAd();

@@ -14,7 +14,7 @@ public class AdErrorNotifier implements Runnable {
         // Sends "1001" and then clears the bridge, so a later error or close finds null and sends
         // nothing.
         if (H5GameActivity.getGameBridgeFor(this.listener.activity) != null) {
-            H5GameActivity.getGameBridgeFor(this.listener.activity).sendEvent("1001");
+            H5GameActivity.getGameBridgeFor(this.listener.activity).onResult("1001");
             H5GameActivity.setGameBridgeFor(this.listener.activity, (GameBridge)null);
         }
     }

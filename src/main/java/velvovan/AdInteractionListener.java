@@ -31,8 +31,8 @@ public class AdInteractionListener implements TTFullScreenVideoAd.FullScreenVide
 
         // A 102 message is queued only by close with a one-second delay; if it is still pending
         // when a new ad shows, 101 is sent.
-        if (this.listener.activity.handler.hasMessages(102)) {
-            this.listener.activity.handler.sendEmptyMessage(101);
+        if (this.listener.activity.mHandler.hasMessages(102)) {
+            this.listener.activity.mHandler.sendEmptyMessage(101);
         }
     }
 
@@ -68,8 +68,8 @@ public class AdInteractionListener implements TTFullScreenVideoAd.FullScreenVide
         H5GameActivity.setFullScreenVideoAdFor(this.listener.activity, (TTFullScreenVideoAd)null);
         this.listener.activity.loadFullScreenVideo();
         // The check keeps at most one delayed 102 message queued.
-        if (!this.listener.activity.handler.hasMessages(102)) {
-            this.listener.activity.handler.sendEmptyMessageDelayed(102, 1000L);
+        if (!this.listener.activity.mHandler.hasMessages(102)) {
+            this.listener.activity.mHandler.sendEmptyMessageDelayed(102, 1000L);
         }
 
     }

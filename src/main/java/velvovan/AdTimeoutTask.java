@@ -25,7 +25,7 @@ public class AdTimeoutTask implements Runnable {
         // Answers a pending bridge request with 1001 and clears it, so a later callback cannot
         // answer it again.
         if (H5GameActivity.getGameBridgeFor(this.activity) != null) {
-            H5GameActivity.getGameBridgeFor(this.activity).respond("1001");
+            H5GameActivity.getGameBridgeFor(this.activity).onResult("1001");
             H5GameActivity.setGameBridgeFor(this.activity, (GameBridge) null);
         }
     }

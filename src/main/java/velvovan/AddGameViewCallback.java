@@ -56,7 +56,7 @@ public final class AddGameViewCallback implements GameApiClient.HttpCallback {
         container.removeAllViews();
         WebSettings settings = webView.getSettings();
         // The shared setup runs first, so the settings set below override whatever it chose.
-        GameApiClient.configureWebView(activity, webView);
+        GameApiClient.appendUserAgent(activity, webView);
         settings.setSavePassword(false);
         settings.setAllowFileAccess(false);
         settings.setAllowFileAccessFromFileURLs(false);
@@ -89,10 +89,10 @@ public final class AddGameViewCallback implements GameApiClient.HttpCallback {
             e.printStackTrace();
         }
         webView.setWebChromeClient(new GameWebChromeClient(this));
-        webView.setWebViewClient(new GameWebViewClient(this));
+        webView.setWebViewClient(new GameWebViewClient2(this));
 
         /**主要用于JS向JAVA提供方法**/
-        LzLittleGame.getInstance().jsBridgeService = new JsBridgeService(webView, new JsBridgeListener(this), "PluginConfig.json");
+        LzLittleGame.getInstance().jsBridgeService = new PluginConfigLoader(webView, new ActivityProvider2(this), "PluginConfig.json");
         String url = GameApiClient.buildUrl(activity, indexUrl, "", null);
         // Loading starts before the view is attached; if adding fails it is only logged and the
         // load goes on.

@@ -43,7 +43,7 @@ public class BannerAdListener implements UnifiedBannerADListener {
     public void onADClosed() {
         Log.e(H5GameActivity.TAG, "onADClosed: 广点通关闭");
         // Both closing and a failed load reset the banner the same way.
-        this.activity.resetBanner(false);
+        this.activity.hideBanner(false);
     }
 
     /**
@@ -52,7 +52,7 @@ public class BannerAdListener implements UnifiedBannerADListener {
     @Override
     public void onNoAD(AdError adError) {
         Log.e(H5GameActivity.TAG, "onNoAD: 广点通没有广告" + adError.getErrorMsg() + "   " + adError.getErrorCode());
-        this.activity.resetBanner(false);
+        this.activity.hideBanner(false);
     }
 
     @Override

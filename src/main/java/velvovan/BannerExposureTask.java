@@ -24,7 +24,7 @@ public class BannerExposureTask implements Runnable {
     public void run() {
         // The bridge is cleared after responding so the same request is answered only once.
         if (H5GameActivity.getGameBridgeFor(this.listener.activity) != null) {
-            H5GameActivity.getGameBridgeFor(this.listener.activity).respond("1000");
+            H5GameActivity.getGameBridgeFor(this.listener.activity).onResult("1000");
             H5GameActivity.setGameBridgeFor(this.listener.activity, (GameBridge) null);
         }
     }

@@ -27,11 +27,11 @@ public class BridgeActionRunnable implements Runnable {
     public final String action;
     public final PluginArgs args;
     public final H5GameActivity activity;
-    public final JsCallback callback;
+    public final GameBridge callback;
 
     public BridgeActionRunnable(H5GameBridge bridge, String action,
                                  PluginArgs args, H5GameActivity activity,
-                                 JsCallback callback) {
+                                 GameBridge callback) {
         this.bridge = bridge;
         this.action = action;
         this.args = args;
@@ -56,7 +56,7 @@ public class BridgeActionRunnable implements Runnable {
         } else if ("showRanking".equals(action)) {
             handleShowRanking();
         } else if ("getHighScore".equals(action)) {
-            H5GameBridge.getUserScore(bridge, activity, callback);
+            bridge.getUserScore(activity, callback);
         } else if ("submitUserAction".equals(action)) {
             handleSubmitUserAction();
         } else if ("submitLog".equals(action)) {
@@ -65,25 +65,25 @@ public class BridgeActionRunnable implements Runnable {
             SoundPlayer.getInstance().loadSound(activity);
         } else if ("saveLocalData".equals(action)) {
             String jsonGameData = args.getString(0);
-            H5GameBridge.setUserGameData(bridge, activity, jsonGameData, callback);
+            bridge.setUserGameData(activity, jsonGameData, callback);
         } else if ("getLocalData".equals(action)) {
-            H5GameBridge.getUserGameData(bridge, activity, callback);
+            bridge.getUserGameData(activity, callback);
         } else if ("setAppLocalData".equals(action)) {
             String key = args.getString(0);
             String info = args.getString(1);
-            H5GameBridge.addLog(bridge, key, info, activity, callback);
+            bridge.setUserGameDataWithKey(key, info, activity, callback);
         } else if ("getAppLocalData".equals(action)) {
             // getAppLocalData 在此不做处理
         } else if ("removeAppLocalData".equals(action)) {
             handleRemoveAppLocalData();
         } else if ("clearAppLocalData".equals(action)) {
             // The map is cleared in place rather than replaced, so every holder of this map
-            // reference sees it empty; a null map is skipped and showAd still runs.
+            // reference sees it empty; a null map is skipped and the server data is still cleared.
             HashMap<String, String> paramMap = activity.getExtraParams();
             if (paramMap != null) {
                 paramMap.clear();
             }
-            H5GameBridge.showAd(bridge, activity, callback);
+            bridge.clearUserGameData(activity, callback);
         }
     }
 
@@ -95,7 +95,7 @@ public class BridgeActionRunnable implements Runnable {
         // Type "0" is the reward video, "1" the full-screen video and "2" the interstitial; any
         // other type keeps flag "0".
         if ("0".equals(type)) {
-            String interstitialSize = activity.getInterstitialSize();
+            String interstitialSize = activity.getInterstitalSize();
             RewardVideoAD gdtRewardVideoAd = activity.getGdtRewardVideoAd();
             boolean readyToShowAd = activity.isInterstitialReady();
 
@@ -112,10 +112,10 @@ public class BridgeActionRunnable implements Runnable {
                             && !gdtRewardVideoAd.hasShown()
                             && SystemClock.elapsedRealtime() < (gdtRewardVideoAd.getExpireTimestamp() - 1000)) {
                         flag = "1";
-                        activity.loadRewardVideo();
+                        activity.loadTtRewardVideoAd();
                     } else {
                         flag = "0";
-                        activity.loadRewardVideo();
+                        activity.loadTtRewardVideoAd();
                     }
                 }
             } else {
@@ -176,7 +176,7 @@ public class BridgeActionRunnable implements Runnable {
         }
         Log.e(TAG, "检测插屏广告 " + activity.getBannerOffsetX() + "     " + flag);
         // The response is always "0" or "1", and exactly one is sent per checkAd call.
-        callback.respond(flag);
+        callback.onResult(flag);
     }
 
     // ── playAd 播放广告 ──────────────────────────────────────────
@@ -198,16 +198,16 @@ public class BridgeActionRunnable implements Runnable {
                     } else {
                         type = "1";
                     }
-                    String fullVideoAdTTSlotId = activity.getFullVideoAdTTSlotId();
-                    String fullVideoAdTxSlotId = activity.getFullVideoAdTxSlotId();
+                    String fullVideoAdTTSlotId = activity.getTtFullVideoHCode();
+                    String fullVideoAdTxSlotId = activity.getTtFullVideoVCode();
                     // The slot checks run after the draw and override it. If both sets are empty
                     // the reward check runs last, so the result is "1".
                     if (TextUtils.isEmpty(fullVideoAdTTSlotId) && TextUtils.isEmpty(fullVideoAdTxSlotId)) {
                         type = "0";
                     }
-                    String rewardVideoAdTTSlotId = activity.getRewardVideoAdTTSlotId();
-                    String rewardVideoAdGDTSlotId = activity.getRewardVideoAdGDTSlotId();
-                    String rewardVideoAdTxSlotId = activity.getRewardVideoAdTxSlotId();
+                    String rewardVideoAdTTSlotId = activity.getTtRewardVideoHCode();
+                    String rewardVideoAdGDTSlotId = activity.getGdtRewardVideoCode();
+                    String rewardVideoAdTxSlotId = activity.getTtRewardVideoVCode();
                     if (TextUtils.isEmpty(rewardVideoAdTTSlotId) && TextUtils.isEmpty(rewardVideoAdGDTSlotId)
                             && TextUtils.isEmpty(rewardVideoAdTxSlotId)) {
                         type = "1";
@@ -221,7 +221,7 @@ public class BridgeActionRunnable implements Runnable {
 
         if ("0".equals(type)) {
             // 激励视频
-            String interstitialSize = activity.getInterstitialSize();
+            String interstitialSize = activity.getInterstitalSize();
             Log.e(TAG, "即将播放激励视频类型： " + interstitialSize);
             RewardVideoAD gdtRewardVideoAd = activity.getGdtRewardVideoAd();
             boolean mGDTFlag = activity.isInterstitialReady();
@@ -238,10 +238,10 @@ public class BridgeActionRunnable implements Runnable {
                 } else if (mGDTFlag && gdtRewardVideoAd != null && !gdtRewardVideoAd.hasShown()
                         && SystemClock.elapsedRealtime() < (gdtRewardVideoAd.getExpireTimestamp() - 1000)) {
                     gdtRewardVideoAd.showAD();
-                    activity.loadRewardVideo();
+                    activity.loadTtRewardVideoAd();
                 } else if ("1".equals(bannerAnchor)) {
-                    H5GameBridge.clearUserGameData(bridge, activity, callback);
-                    activity.loadRewardVideo();
+                    bridge.showAd(activity, callback);
+                    activity.loadTtRewardVideoAd();
                 }
             } else {
                 if (mGDTFlag && gdtRewardVideoAd != null && !gdtRewardVideoAd.hasShown()
@@ -257,7 +257,7 @@ public class BridgeActionRunnable implements Runnable {
                         Log.e(TAG, "show穿山甲激励视频异常：" + e.getMessage());
                     }
                 } else if ("1".equals(bannerAnchor)) {
-                    H5GameBridge.clearUserGameData(bridge, activity, callback);
+                    bridge.showAd(activity, callback);
                     activity.loadGdtRewardVideo();
                 }
             }
@@ -267,7 +267,7 @@ public class BridgeActionRunnable implements Runnable {
             // threshold, the primary flips and the count restarts at 0. With threshold 3, plays 1
             // and 2 keep it and play 3 flips it. A non-numeric threshold never flips the primary,
             // yet the count still grows.
-            int clickViewCount = activity.getVideoLoadCount() + 1;
+            int clickViewCount = activity.getVedioLoadCount() + 1;
             try {
                 if (clickViewCount >= Integer.parseInt(buttonTop)) {
                     if ("0".equals(interstitialSize)) {
@@ -280,7 +280,7 @@ public class BridgeActionRunnable implements Runnable {
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            activity.setVideoLoadCount(clickViewCount);
+            activity.setVedioLoadCount(clickViewCount);
         } else if ("1".equals(type)) {
             // 全屏视频广告
             String bannerPosition = activity.getBannerPosition();
@@ -295,7 +295,7 @@ public class BridgeActionRunnable implements Runnable {
                     gdtInterstitialFullAd.show();
                     activity.loadFullScreenVideo();
                 } else if ("1".equals(bannerAnchor)) {
-                    H5GameBridge.clearUserGameData(bridge, activity, callback);
+                    bridge.showAd(activity, callback);
                     activity.loadFullScreenVideo();
                 }
             } else {
@@ -305,14 +305,14 @@ public class BridgeActionRunnable implements Runnable {
                     ttFullScreenVideoAd.showFullScreenVideoAd(activity);
                     activity.loadGdtInterstitialVideo();
                 } else if ("1".equals(bannerAnchor)) {
-                    H5GameBridge.clearUserGameData(bridge, activity, callback);
+                    bridge.showAd(activity, callback);
                     activity.loadGdtInterstitialVideo();
                 }
             }
 
             // Same rotation counter as the reward branch, applied to the full-screen primary with
             // its own threshold and count.
-            String buttonTop = activity.getFullVideoSwitchThreshold();
+            String buttonTop = activity.getInterstitalFlag();
             int clickViewCount = activity.getAdShowCount() + 1;
             try {
                 if (clickViewCount >= Integer.parseInt(buttonTop)) {
@@ -344,7 +344,7 @@ public class BridgeActionRunnable implements Runnable {
                     Log.e(TAG, "弹出广点通插屏广告 ");
                     activity.loadInteractionAd();
                 } else if ("1".equals(bannerAnchor)) {
-                    H5GameBridge.clearUserGameData(bridge, activity, callback);
+                    bridge.showAd(activity, callback);
                     activity.loadInteractionAd();
                 }
             } else {
@@ -357,7 +357,7 @@ public class BridgeActionRunnable implements Runnable {
                     Log.e(TAG, "弹出穿山甲插屏广告 ");
                     activity.loadInterstitialAd();
                 } else if ("1".equals(bannerAnchor)) {
-                    H5GameBridge.clearUserGameData(bridge, activity, callback);
+                    bridge.showAd(activity, callback);
                     activity.loadInterstitialAd();
                 }
             }
@@ -381,28 +381,28 @@ public class BridgeActionRunnable implements Runnable {
             activity.setClickCount(clickViewCount);
         } else if ("3".equals(type)) {
             // 闪屏
-            String videoOffsetX = activity.getVideoOffsetX();
+            String videoOffsetX = activity.getVedioOffsetX();
             if ("0".equals(videoOffsetX)) {
                 activity.showSplashAd();
             } else {
                 activity.showGdtSplashAd();
             }
-            String videoOffsetY = activity.getVideoOffsetY();
-            int fullVideoCount = activity.getFullVideoCount() + 1;
+            String videoOffsetY = activity.getVedioOffsetY();
+            int fullVideoCount = activity.getFullVedioCount() + 1;
             try {
                 // The splash counter works the same way, choosing between the two splash sources.
                 if (fullVideoCount >= Integer.parseInt(videoOffsetY)) {
                     if ("0".equals(videoOffsetX)) {
-                        activity.setVideoOffsetX("1");
+                        activity.setVedioOffsetX("1");
                     } else {
-                        activity.setVideoOffsetX("0");
+                        activity.setVedioOffsetX("0");
                     }
                     fullVideoCount = 0;
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            activity.setFullVideoCount(fullVideoCount);
+            activity.setFullVedioCount(fullVideoCount);
         }
         // Whatever type was handled, or none matched, the callback is stored on the activity so
         // later ad events can reply to this request.
@@ -422,21 +422,21 @@ public class BridgeActionRunnable implements Runnable {
         float x = Float.parseFloat(String.valueOf(x_obj));
         float y = Float.parseFloat(String.valueOf(y_obj));
 
-        activity.showBannerAt(x, y);
+        activity.showBanner(x, y);
         activity.setGameBridge(callback);
     }
 
     // ── hideBannerAd ────────────────────────────────────────────
 
     private void handleHideBanner() {
-        activity.resetBanner(true);
+        activity.hideBanner(true);
     }
 
     // ── submitRanking ───────────────────────────────────────────
 
     private void handleSubmitRanking() {
         String score = args.getString(0);
-        H5GameBridge.updateUserScore(bridge, score, activity, callback);
+        bridge.updateUserScore(score, activity, callback);
     }
 
     // ── showRanking ─────────────────────────────────────────────
@@ -451,7 +451,7 @@ public class BridgeActionRunnable implements Runnable {
 
     private void handleSubmitUserAction() {
         String msg = args.getString(0);
-        H5GameBridge.submitUserAction(bridge, msg, activity, callback);
+        bridge.addUserActionLog(msg, activity, callback);
     }
 
     // ── submitLog ───────────────────────────────────────────────
@@ -459,7 +459,7 @@ public class BridgeActionRunnable implements Runnable {
     private void handleSubmitLog() {
         String key = args.getString(0);
         String value = args.getString(1);
-        H5GameBridge.setUserGameDataWithKey(bridge, key, value, activity, callback);
+        bridge.addLog(key, value, activity, callback);
     }
 
     // ── removeAppLocalData ──────────────────────────────────────
@@ -468,10 +468,10 @@ public class BridgeActionRunnable implements Runnable {
         String key = args.getString(0);
         HashMap<String, String> paramMap = activity.getExtraParams();
         // The key is removed from the map only when it is non-empty and the map exists, but the
-        // log call runs in every case, with the raw key.
+        // server removal runs in every case, with the raw key.
         if (!TextUtils.isEmpty(key) && paramMap != null) {
             paramMap.remove(key);
         }
-        H5GameBridge.addUserActionLog(bridge, key, activity, callback);
+        bridge.removeUserGameDataByKey(key, activity, callback);
     }
 }

@@ -11,11 +11,11 @@ import org.json.JSONObject;
 /**
  * Passes the response's "status" string to the callback, or "-1" when the request fails.
  */
-public class BridgeStatusReporter implements HttpHelper.HttpResponseCallback {
+public class BridgeStatusReporter implements GameApiClient.HttpCallback {
     public final H5GameBridge bridge;
-    public final JsCallback callback;
+    public final GameBridge callback;
 
-    public BridgeStatusReporter(H5GameBridge bridge, JsCallback callback) {
+    public BridgeStatusReporter(H5GameBridge bridge, GameBridge callback) {
         this.bridge = bridge;
         this.callback = callback;
     }
@@ -24,7 +24,7 @@ public class BridgeStatusReporter implements HttpHelper.HttpResponseCallback {
     public void onSuccess(String result) throws Exception {
         // A parse error or missing "status" is only logged, and the callback is then never called.
         try {
-            JSONObject jsonObject = JsonParser.parse(result);
+            JSONObject jsonObject = JsonParser.parseObject(result);
             final String status = jsonObject.getString("status");
             callback.onResult(status);
         } catch (Exception e) {

@@ -18,7 +18,7 @@ public class CurrentStageCallback implements GameApiClient.HttpCallback {
     @Override
     public void onSuccess(String result) throws Exception {
         // Cleared before parsing so a bad response does not block the next fetch.
-        jsInterface.userScoreFetched = false;
+        jsInterface.isCurrentStageLoading = false;
         try {
             JSONObject object = JsonParser.parseObject(result);
             String status = object.getString("status");
@@ -44,6 +44,6 @@ public class CurrentStageCallback implements GameApiClient.HttpCallback {
     @Override
     public void onFailure(Request request, IOException e) {
         // Failures only clear the flag, and the page gets no callback.
-        jsInterface.userScoreFetched = false;
+        jsInterface.isCurrentStageLoading = false;
     }
 }

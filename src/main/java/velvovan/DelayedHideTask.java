@@ -1,9 +1,11 @@
 package velvovan;
 
-public class DelayedHideTask implements Runnable {
-    public final SplashHandler session;
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
 
-    public DelayedHideTask(SplashHandler session) {
+public class DelayedHideTask implements Runnable {
+    public final H5GameActivity session;
+
+    public DelayedHideTask(H5GameActivity session) {
         this.session = session;
     }
 
@@ -13,7 +15,7 @@ public class DelayedHideTask implements Runnable {
             // The hide runs 5000 ms after this task starts and blocks the running thread the whole
             // time. If interrupted, the splash is not hidden.
             Thread.sleep(5000L);
-            SplashHandler.hideSplash(session);
+            H5GameActivity.resetOrientationFor(session);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

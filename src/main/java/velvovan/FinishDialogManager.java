@@ -26,7 +26,7 @@ import java.net.URLDecoder;
 public class  FinishDialogManager {
 
     public static FinishDialogManager instance;
-    public AdWindow adWindow;
+    public RankingDialog adWindow;
     public AlertDialog mDialog;
 
     public static AlertDialog getDialog(FinishDialogManager manager) {
@@ -85,8 +85,8 @@ public class  FinishDialogManager {
 
         String gid = activity.getGid();;
         String orientation = activity.getOrientation();
-        adWindow = new AdWindow(activity, width, height);
-        adWindow.setInfo(gid, orientation);
+        adWindow = new RankingDialog(activity, width, height);
+        adWindow.setGameInfo(gid, orientation);
         adWindow.show();
     }
 

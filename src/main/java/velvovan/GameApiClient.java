@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -172,6 +173,11 @@ public class GameApiClient {
     public final String buildSignedUrl(String url, String extra, Map<String, String> map) {
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
             url = "https://api.minigame.example/" + url;
+        }
+        // The lzgame.api.base setting, when set, takes the place of the scheme and host.
+        String apiBase = System.getProperty("lzgame.api.base");
+        if (!TextUtils.isEmpty(apiBase)) {
+            url = url.replaceFirst("^https?://[^/]*", Matcher.quoteReplacement(apiBase));
         }
         String commonParams = buildCommonParams(System.currentTimeMillis());
         String keycode = computeKeycode(url, extra, commonParams, map);

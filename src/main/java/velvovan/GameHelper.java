@@ -91,7 +91,7 @@ public class GameHelper {
             params.put("gametype", gameType);
             // Any exception while starting the request is only printed, and the callback hears
             // nothing.
-            GameApiClient.request(context, "https://games.example//api/h5game.ashx", params, "", new GameListResponseListener(gameListResp));
+            GameApiClient.postForm(context, "https://games.example//api/h5game.ashx", params, "", new GameListCallback(gameListResp));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -112,7 +112,7 @@ public class GameHelper {
         // The view is returned empty at once; it is set up and added to viewGroup only after the
         // config request succeeds.
         ResWebView webView = new ResWebView(context);
-        GameApiClient.request(context, "https://games.example//api/h5game.ashx", params, "", new AddGameViewCallback(viewGroup, webView, context, callback));
+        GameApiClient.postForm(context, "https://games.example//api/h5game.ashx", params, "", new AddGameViewCallback(viewGroup, webView, context, callback));
         return webView;
     }
 

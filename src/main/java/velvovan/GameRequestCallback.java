@@ -48,19 +48,19 @@ public class GameRequestCallback implements GameApiClient.HttpCallback {
     @Override
     public void onFailure(Request request, IOException e) {
         // The fetch flag is cleared before responding, on failure and success alike.
-        H5GameBridge.setScoreFetchStarted(this.bridge, false);
-        this.callback.respond("-1");
+        this.bridge.isScoreUploading = false;
+        this.callback.onResult("-1");
     }
 
     @Override
     public void onSuccess(String response) throws Exception {
-        H5GameBridge.setScoreFetchStarted(this.bridge, false);
+        this.bridge.isScoreUploading = false;
         try {
-            JSONObject obj = JsonParser.parse(response);
+            JSONObject obj = JsonParser.parseObject(response);
             // A missing status throws and is swallowed, so the callback is never answered in that
             // case.
             String code = obj.getString("status");
-            this.callback.respond(code);
+            this.callback.onResult(code);
             // The message is shown only for status 0 and is URL-decoded before display.
             if ("0".equals(code) && obj.has("msg")) {
                 String msg = obj.getString("msg");

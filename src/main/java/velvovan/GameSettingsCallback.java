@@ -49,18 +49,18 @@ public class GameSettingsCallback implements GameApiClient.HttpCallback {
             }
 
             if (jsonObject.has("ad_status_bn")) {
-                H5GameActivity.setBannerAdStatusFor(activity, jsonObject.getString("ad_status_bn"));
+                H5GameActivity.setBannerRefreshIntervalFor(activity, jsonObject.getString("ad_status_bn"));
             }
             if (jsonObject.has("ad_status_kp")) {
-                H5GameActivity.setSplashAdStatusFor(activity, jsonObject.getString("ad_status_kp"));
+                H5GameActivity.setCountdownEnabledFor(activity, jsonObject.getString("ad_status_kp"));
             }
             if (jsonObject.has("ad_status_exit")) {
-                H5GameActivity.setExitAdStatusFor(activity, jsonObject.getString("ad_status_exit"));
+                H5GameActivity.setNativeAdFlagFor(activity, jsonObject.getString("ad_status_exit"));
             }
 
             // 奖励类型
             if (jsonObject.has("awardtype")) {
-                H5GameActivity.setAwardTypeFor(activity, jsonObject.getString("awardtype"));
+                H5GameActivity.setPlayCallbackTagFor(activity, jsonObject.getString("awardtype"));
             }
 
             if (jsonObject.has("gname")) {
@@ -92,15 +92,15 @@ public class GameSettingsCallback implements GameApiClient.HttpCallback {
             // flag is set right away.
             if (jsonObject.has("apijsurl")) {
                 Log.e(H5GameActivity.TAG, "requestSuccess: .......................");
-                H5GameActivity.downloadApiJsFor(activity, jsonObject.getString("apijsurl"));
+                H5GameActivity.openGameUrlFor(activity, jsonObject.getString("apijsurl"));
             } else {
                 H5GameActivity.setUseLocalPageFor(activity, true);
             }
             if (jsonObject.has("noad_showother")) {
-                H5GameActivity.setNoAdShowOtherFor(activity, jsonObject.getString("noad_showother"));
+                H5GameActivity.setSplashDelayFor(activity, jsonObject.getString("noad_showother"));
             }
             if (jsonObject.has("forbidback")) {
-                H5GameActivity.setForbidBackFor(activity, jsonObject.getString("forbidback"));
+                H5GameActivity.setKeyBlockFlagFor(activity, jsonObject.getString("forbidback"));
             }
             if (jsonObject.has("tlx")) {
                 H5GameActivity.setBannerWidthRatioFor(activity, jsonObject.getString("tlx"));
@@ -114,44 +114,44 @@ public class GameSettingsCallback implements GameApiClient.HttpCallback {
 
             // Each yx_plat value defaults to "0" and each cut_cnt to "5" when absent.
             if (jsonObject.has("aw_yx_plat")) {
-                H5GameActivity.setAwYxPlatFor(activity, jsonObject.getString("aw_yx_plat"));
+                H5GameActivity.setInterstitialSizeFor(activity, jsonObject.getString("aw_yx_plat"));
             } else {
-                H5GameActivity.setAwYxPlatFor(activity, "0");
+                H5GameActivity.setInterstitialSizeFor(activity, "0");
             }
             if (jsonObject.has("aw_cut_cnt")) {
-                H5GameActivity.setAwCutCntFor(activity, jsonObject.getString("aw_cut_cnt"));
+                H5GameActivity.setBannerAnchorFor(activity, jsonObject.getString("aw_cut_cnt"));
             } else {
-                H5GameActivity.setAwCutCntFor(activity, "5");
+                H5GameActivity.setBannerAnchorFor(activity, "5");
             }
             if (jsonObject.has("fs_yx_plat")) {
-                H5GameActivity.setFsYxPlatFor(activity, jsonObject.getString("fs_yx_plat"));
+                H5GameActivity.setBannerPositionFor(activity, jsonObject.getString("fs_yx_plat"));
             } else {
-                H5GameActivity.setFsYxPlatFor(activity, "0");
+                H5GameActivity.setBannerPositionFor(activity, "0");
             }
             if (jsonObject.has("fs_cut_cnt")) {
-                H5GameActivity.setFsCutCntFor(activity, jsonObject.getString("fs_cut_cnt"));
+                H5GameActivity.setInterstitialFlagFor(activity, jsonObject.getString("fs_cut_cnt"));
             } else {
-                H5GameActivity.setFsCutCntFor(activity, "5");
+                H5GameActivity.setInterstitialFlagFor(activity, "5");
             }
             if (jsonObject.has("cp_yx_plat")) {
-                H5GameActivity.setCpYxPlatFor(activity, jsonObject.getString("cp_yx_plat"));
+                H5GameActivity.setBannerOffsetXFor(activity, jsonObject.getString("cp_yx_plat"));
             } else {
-                H5GameActivity.setCpYxPlatFor(activity, "0");
+                H5GameActivity.setBannerOffsetXFor(activity, "0");
             }
             if (jsonObject.has("cp_cut_cnt")) {
-                H5GameActivity.setCpCutCntFor(activity, jsonObject.getString("cp_cut_cnt"));
+                H5GameActivity.setBannerOffsetYFor(activity, jsonObject.getString("cp_cut_cnt"));
             } else {
-                H5GameActivity.setCpCutCntFor(activity, "5");
+                H5GameActivity.setBannerOffsetYFor(activity, "5");
             }
             if (jsonObject.has("kp_yx_plat")) {
-                H5GameActivity.setKpYxPlatFor(activity, jsonObject.getString("kp_yx_plat"));
+                H5GameActivity.setVideoOffsetXFor(activity, jsonObject.getString("kp_yx_plat"));
             } else {
-                H5GameActivity.setKpYxPlatFor(activity, "0");
+                H5GameActivity.setVideoOffsetXFor(activity, "0");
             }
             if (jsonObject.has("kp_cut_cnt")) {
-                H5GameActivity.setKpCutCntFor(activity, jsonObject.getString("kp_cut_cnt"));
+                H5GameActivity.setVideoOffsetYFor(activity, jsonObject.getString("kp_cut_cnt"));
             } else {
-                H5GameActivity.setKpCutCntFor(activity, "5");
+                H5GameActivity.setVideoOffsetYFor(activity, "5");
             }
 
 
@@ -173,9 +173,10 @@ public class GameSettingsCallback implements GameApiClient.HttpCallback {
             H5GameActivity.setupWebViewFor(activity, isCache);
         } else {
             // A non-zero status shows the error page in portrait with fixed banner ratios (0.85
-            // wide, 0.05 high), the title shown and cache off.
+            // wide, 0.05 high), the title shown and cache off; the page is local, so it may load.
             H5GameActivity.setGameUrlFor(activity, "https://games.example//page/game_error.aspx");
             H5GameActivity.setGameUrlFor(activity, GameApiClient.buildUrl(activity, H5GameActivity.getGameUrlFor(activity), "", null));
+            H5GameActivity.setUseLocalPageFor(activity, true);
             H5GameActivity.setBannerWidthRatioFor(activity, "0.85");
             H5GameActivity.setBannerHeightRatioFor(activity, "0.05");
             H5GameActivity.setOrientationFor(activity, "vertical");

@@ -28,12 +28,12 @@ public class GameTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         long curTimeMillis = System.currentTimeMillis();
         if (curTimeMillis - H5GameActivity.getStartTimeFor(activity) >= H5GameActivity.getRetryLimitFor(activity) * 1000) {
-            if (activity.handler.hasMessages(102)) {
-                activity.handler.sendEmptyMessage(101);
+            if (activity.mHandler.hasMessages(102)) {
+                activity.mHandler.sendEmptyMessage(101);
             }
         } else {
-            if (!activity.handler.hasMessages(102)) {
-                activity.handler.sendEmptyMessageDelayed(102, 1000);
+            if (!activity.mHandler.hasMessages(102)) {
+                activity.mHandler.sendEmptyMessageDelayed(102, 1000);
             }
         }
         H5GameActivity.setStartTimeFor(activity,curTimeMillis);

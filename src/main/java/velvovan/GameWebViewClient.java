@@ -25,8 +25,9 @@ public class GameWebViewClient extends WebViewClient {
     public void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
 
+        // Runs the game's API script, downloaded from apijsurl, in the page.
         if(!TextUtils.isEmpty(H5GameActivity.getLastUrlFor(GameWebViewClient.this.activity))) {
-
+            webView.loadUrl("javascript:" + H5GameActivity.getLastUrlFor(GameWebViewClient.this.activity));
         }
         // Bridge init and the ready event run only once per page start, because the flag is
         // cleared right after.

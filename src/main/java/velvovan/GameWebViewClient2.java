@@ -22,7 +22,7 @@ public class GameWebViewClient2 extends WebViewClient {
         // The bridge is injected only if onPageStarted set the flag for this load. Clearing it
         // afterward keeps a repeated finish from injecting again.
         if(LzLittleGame.getInstance().isWebviewStarted){
-            LzLittleGame.getInstance().jsBridgeService.injectBridge();
+            LzLittleGame.getInstance().jsBridgeService.init();
             LzLittleGame.getInstance().jsBridgeService.dispatchEvent("LDJSBridgeServiceReady");
         }
         LzLittleGame.getInstance().isWebviewStarted = false;
@@ -50,7 +50,7 @@ public class GameWebViewClient2 extends WebViewClient {
         // URLs starting with ldjsbridge are bridge calls. They are handled natively and never
         // loaded by the web view.
         if(url.startsWith("ldjsbridge")){
-            LzLittleGame.getInstance().jsBridgeService.handleBridgeUrl(url);
+            LzLittleGame.getInstance().jsBridgeService.handleMessage(url);
             return true;
         }
         return super.shouldOverrideUrlLoading(view, url);

@@ -20,45 +20,45 @@ public class H5SplashAdListener implements SplashADListener {
 
     @Override
     public void onADDismissed() {
-        H5GameActivity.resetPageState(activity, false);
-        H5GameActivity.resetOrientation(activity);
+        H5GameActivity.setPageLoadedFor(activity, false);
+        H5GameActivity.resetOrientationFor(activity);
 
-        if (H5GameActivity.getWebView(activity) != null) {
-            GameHelper.callJs(H5GameActivity.getWebView(activity), "h5GameStartVideoAdCallBack", "4", "10003");
-            GameHelper.callJs(H5GameActivity.getWebView(activity), "h5GameShowAdComplete", "4");
-            H5GameActivity.getWebView(activity).post(new AdDismissedRunnable(this));
+        if (H5GameActivity.getWebViewFor(activity) != null) {
+            GameHelper.callJs(H5GameActivity.getWebViewFor(activity), "h5GameStartVideoAdCallBack", "4", "10003");
+            GameHelper.callJs(H5GameActivity.getWebViewFor(activity), "h5GameShowAdComplete", "4");
+            H5GameActivity.getWebViewFor(activity).post(new SplashAdCloseTask(this));
         }
         // Message 102 drives the once-a-second play timer; the check keeps only one tick pending.
-        if (!activity.handler.hasMessages(102)) {
-            activity.handler.sendEmptyMessageDelayed(102, 1000);
+        if (!activity.mHandler.hasMessages(102)) {
+            activity.mHandler.sendEmptyMessageDelayed(102, 1000);
         }
     }
 
     @Override
     public void onNoAD(AdError adError) {
-        H5GameActivity.resetOrientation(activity);
+        H5GameActivity.resetOrientationFor(activity);
 
-        if (H5GameActivity.getWebView(activity) != null) {
-            GameHelper.callJs(H5GameActivity.getWebView(activity), "h5GameStartVideoAdCallBack", "4", "10004");
-            GameHelper.callJs(H5GameActivity.getWebView(activity), "h5GameShowAdError", "4");
-            H5GameActivity.getWebView(activity).post(new AdErrorRunnable(this));
+        if (H5GameActivity.getWebViewFor(activity) != null) {
+            GameHelper.callJs(H5GameActivity.getWebViewFor(activity), "h5GameStartVideoAdCallBack", "4", "10004");
+            GameHelper.callJs(H5GameActivity.getWebViewFor(activity), "h5GameShowAdError", "4");
+            H5GameActivity.getWebViewFor(activity).post(new SplashAdCloseDelayedTask(this));
         }
     }
 
     @Override
     public void onADPresent() {
-        H5GameActivity.resetPageState(activity, true);
+        H5GameActivity.setPageLoadedFor(activity, true);
         // The ad has appeared, so the pending splash timeout is cancelled.
-        activity.handler.removeCallbacks(H5GameActivity.getSplashTimeoutTask(activity));
+        activity.mHandler.removeCallbacks(H5GameActivity.getSplashTimeoutTaskFor(activity));
 
-        if (H5GameActivity.getWebView(activity) != null) {
+        if (H5GameActivity.getWebViewFor(activity) != null) {
             // 展示广告
             activity.reportAdShow(H5GameActivity.getGidFor(activity), "1", H5GameActivity.getGdtSplashCodeFor(activity), "3");
-            GameHelper.callJs(H5GameActivity.getWebView(activity), "h5GameStartVideoAdCallBack", "4", "10000");
+            GameHelper.callJs(H5GameActivity.getWebViewFor(activity), "h5GameStartVideoAdCallBack", "4", "10000");
         }
         // Message 101 is sent only while a timer tick is pending.
-        if (activity.handler.hasMessages(102)) {
-            activity.handler.sendEmptyMessage(101);
+        if (activity.mHandler.hasMessages(102)) {
+            activity.mHandler.sendEmptyMessage(101);
         }
     }
 
@@ -67,7 +67,7 @@ public class H5SplashAdListener implements SplashADListener {
         // A click is reported only while the page flag is set; clearing it means repeated clicks
         // report once.
         if (H5GameActivity.isPageLoadedFor(activity)) {
-            H5GameActivity.resetPageState(activity, false);
+            H5GameActivity.setPageLoadedFor(activity, false);
             activity.reportAdClick(H5GameActivity.getGidFor(activity), "1", H5GameActivity.getGdtSplashCodeFor(activity), "3");
         }
     }

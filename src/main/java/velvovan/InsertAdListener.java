@@ -39,14 +39,14 @@ public class InsertAdListener implements TTNativeExpressAd.AdInteractionListener
         if (H5GameActivity.getWebViewFor(loadListener.activity) != null) {
             // The page gets both video callback codes and then the show-complete event, in this
             // order, whether the ad was clicked or dismissed.
-            AdReporter.callJs(H5GameActivity.getWebViewFor(loadListener.activity), "h5GameStartVideoAdCallBack", "2", "10002");
-            AdReporter.callJs(H5GameActivity.getWebViewFor(loadListener.activity), "h5GameStartVideoAdCallBack", "2", "10003");
-            AdReporter.callJs(H5GameActivity.getWebViewFor(loadListener.activity), "h5GameShowAdComplete", "2");
+            GameHelper.callJs(H5GameActivity.getWebViewFor(loadListener.activity), "h5GameStartVideoAdCallBack", "2", "10002");
+            GameHelper.callJs(H5GameActivity.getWebViewFor(loadListener.activity), "h5GameStartVideoAdCallBack", "2", "10003");
+            GameHelper.callJs(H5GameActivity.getWebViewFor(loadListener.activity), "h5GameShowAdComplete", "2");
             H5GameActivity.getWebViewFor(loadListener.activity).post(new InterstitialTimeoutTask(this));
         }
         // Message 102 is scheduled at most once, one second later; a pending one is not restarted.
-        if (!loadListener.activity.handler.hasMessages(102)) {
-            loadListener.activity.handler.sendEmptyMessageDelayed(102,1000);
+        if (!loadListener.activity.mHandler.hasMessages(102)) {
+            loadListener.activity.mHandler.sendEmptyMessageDelayed(102,1000);
         }
     }
 
@@ -60,14 +60,14 @@ public class InsertAdListener implements TTNativeExpressAd.AdInteractionListener
         H5GameActivity.setInteractionAdLoadedFor(loadListener.activity,false);
         loadListener.activity.loadInteractionAd();
         if (H5GameActivity.getWebViewFor(loadListener.activity) != null) {
-            AdReporter.callJs(H5GameActivity.getWebViewFor(loadListener.activity), "h5GameStartVideoAdCallBack", "2", "10002");
-            AdReporter.callJs(H5GameActivity.getWebViewFor(loadListener.activity), "h5GameStartVideoAdCallBack", "2", "10003");
-            AdReporter.callJs(H5GameActivity.getWebViewFor(loadListener.activity), "h5GameShowAdComplete", "2");
+            GameHelper.callJs(H5GameActivity.getWebViewFor(loadListener.activity), "h5GameStartVideoAdCallBack", "2", "10002");
+            GameHelper.callJs(H5GameActivity.getWebViewFor(loadListener.activity), "h5GameStartVideoAdCallBack", "2", "10003");
+            GameHelper.callJs(H5GameActivity.getWebViewFor(loadListener.activity), "h5GameShowAdComplete", "2");
             // Dismissal posts a different task than a click does, after the same JS callbacks.
             H5GameActivity.getWebViewFor(loadListener.activity).post(new BannerTimeoutTask(this));
         }
-        if (!loadListener.activity.handler.hasMessages(102)) {
-            loadListener.activity.handler.sendEmptyMessageDelayed(102,1000);
+        if (!loadListener.activity.mHandler.hasMessages(102)) {
+            loadListener.activity.mHandler.sendEmptyMessageDelayed(102,1000);
         }
     }
 
@@ -78,8 +78,8 @@ public class InsertAdListener implements TTNativeExpressAd.AdInteractionListener
         loadListener.activity.reportAdShow(H5GameActivity.getGidFor(loadListener.activity), "2", loadListener.activity.ttNativeCode, "2");
         // A pending 102 means an ad just closed; sending 101 lets the handler react to the new
         // show.
-        if (loadListener.activity.handler.hasMessages(102)) {
-            loadListener.activity.handler.sendEmptyMessage(101);
+        if (loadListener.activity.mHandler.hasMessages(102)) {
+            loadListener.activity.mHandler.sendEmptyMessage(101);
         }
     }
 
@@ -89,9 +89,9 @@ public class InsertAdListener implements TTNativeExpressAd.AdInteractionListener
         // A failed render still sends the page the same completion callbacks, so the game does not
         // wait on an ad that will never appear.
         if (H5GameActivity.getWebViewFor(loadListener.activity) != null) {
-            AdReporter.callJs(H5GameActivity.getWebViewFor(loadListener.activity), "h5GameStartVideoAdCallBack", "2", "10002");
-            AdReporter.callJs(H5GameActivity.getWebViewFor(loadListener.activity), "h5GameStartVideoAdCallBack", "2", "10003");
-            AdReporter.callJs(H5GameActivity.getWebViewFor(loadListener.activity), "h5GameShowAdComplete", "2");
+            GameHelper.callJs(H5GameActivity.getWebViewFor(loadListener.activity), "h5GameStartVideoAdCallBack", "2", "10002");
+            GameHelper.callJs(H5GameActivity.getWebViewFor(loadListener.activity), "h5GameStartVideoAdCallBack", "2", "10003");
+            GameHelper.callJs(H5GameActivity.getWebViewFor(loadListener.activity), "h5GameShowAdComplete", "2");
             H5GameActivity.getWebViewFor(loadListener.activity).post(new AdCloseTask(this));
         }
     }

@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * Delivers the response's "data" field only when status is "0", and an empty string in every other
  * case.
  */
-public class JsonDataCallback implements HttpHelper.HttpResponseCallback {
+public class JsonDataCallback implements GameApiClient.HttpCallback {
     public final H5GameBridge bridge;
-    public final JsCallback callback;
+    public final GameBridge callback;
 
-    public JsonDataCallback(H5GameBridge bridge, JsCallback callback) {
+    public JsonDataCallback(H5GameBridge bridge, GameBridge callback) {
         this.bridge = bridge;
         this.callback = callback;
     }
@@ -24,7 +24,7 @@ public class JsonDataCallback implements HttpHelper.HttpResponseCallback {
     @Override
     public void onSuccess(String result) throws Exception {
         try {
-            JSONObject jsonObject = JsonParser.parse(result);
+            JSONObject jsonObject = JsonParser.parseObject(result);
             if ("0".equals(jsonObject.getString("status"))) {
                 // The callback may be null, so every call is guarded.
                 if (callback != null) {

@@ -12,7 +12,7 @@ public class LoadErrorRunnable implements Runnable {
     @Override
     public void run() {
         if (H5GameActivity.getGameBridgeFor(loader.activity) != null) {
-            H5GameActivity.getGameBridgeFor(loader.activity).sendResult("1001");
+            H5GameActivity.getGameBridgeFor(loader.activity).onResult("1001");
             H5GameActivity.setGameBridgeFor(loader.activity, null);
         }
     }

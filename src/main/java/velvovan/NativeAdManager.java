@@ -124,7 +124,7 @@ public class NativeAdManager {
             int height = ScreenUtil.getScreenHeight(context);
             // The shorter screen side, in dp, is the width in both orientations; height 0 lets the
             // template pick it.
-            float expressViewWidth = ScreenUtil.toDp(context, height <= width ? height : width);
+            float expressViewWidth = ScreenUtil.px2dip(context, height <= width ? height : width);
             ttAdNative.loadInteractionExpressAd(new AdSlot.Builder().setCodeId(adConfig.getTtLoadingNativeCode()).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(expressViewWidth, 0.0f).setImageAcceptedSize(640, 320).build(), new ExpressAdLoadListener(this, context, adConfig));
         } catch (Exception e) {
             e.printStackTrace();
@@ -142,7 +142,7 @@ public class NativeAdManager {
         params.put("plat", plat);
         params.put("codeid", codeid);
         params.put("adtype", adtype);
-        GameApiClient.post(context, "https://api.example//api/h5game.ashx", params, "", new AdShowReportCallback(this));
+        GameApiClient.postForm(context, "https://api.example//api/h5game.ashx", params, "", new AdShowReportCallback(this));
     }
 
     public final void sendAdClickReport(Context context, String gid, String plat, String codeid, String adtype) {
@@ -152,6 +152,6 @@ public class NativeAdManager {
         params.put("plat", plat);
         params.put("codeid", codeid);
         params.put("adtype", adtype);
-        GameApiClient.post(context, "https://api.example//api/h5game.ashx", params, "", new AdClickReportCallback(this));
+        GameApiClient.postForm(context, "https://api.example//api/h5game.ashx", params, "", new AdClickReportCallback(this));
     }
 }

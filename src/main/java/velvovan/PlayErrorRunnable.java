@@ -12,7 +12,7 @@ public class PlayErrorRunnable implements Runnable {
     @Override
     public void run() {
         if (H5GameActivity.getGameBridgeFor(listener.loader.activity) != null) {
-            H5GameActivity.getGameBridgeFor(listener.loader.activity).sendResult("1001");
+            H5GameActivity.getGameBridgeFor(listener.loader.activity).onResult("1001");
             H5GameActivity.setGameBridgeFor(listener.loader.activity, null);
         }
     }

@@ -8,9 +8,9 @@ import okhttp3.Request;
 
 public class ResponseHandler implements GameApiClient.HttpCallback {
     public final H5GameBridge bridge;
-    public final JsCallback callback;
+    public final GameBridge callback;
 
-    public ResponseHandler(H5GameBridge bridge, JsCallback callback) {
+    public ResponseHandler(H5GameBridge bridge, GameBridge callback) {
         this.bridge = bridge;
         this.callback = callback;
     }
@@ -20,8 +20,8 @@ public class ResponseHandler implements GameApiClient.HttpCallback {
         try {
             // Replies with the response's "status" field as text. Parse errors are swallowed, so a
             // bad body gives the caller no answer at all.
-            String jsStatus = JsonParser.parse(response).getString("status");
-            this.callback.respond(jsStatus);
+            String jsStatus = JsonParser.parseObject(response).getString("status");
+            this.callback.onResult(jsStatus);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -30,6 +30,6 @@ public class ResponseHandler implements GameApiClient.HttpCallback {
     @Override
     public void onFailure(Request request, IOException e) {
         // Any network failure maps to "-1", separate from every status the server can send back.
-        this.callback.respond("-1");
+        this.callback.onResult("-1");
     }
 }

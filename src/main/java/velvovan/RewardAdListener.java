@@ -49,8 +49,8 @@ public class RewardAdListener implements RewardVideoADListener  {
             H5GameActivity.getWebViewFor(activity).post(new RewardCloseRunnable(this));
         }
         activity.loadGdtRewardVideo();
-        if (!activity.handler.hasMessages(102)) {
-            activity.handler.sendEmptyMessageDelayed(102, 1000);
+        if (!activity.mHandler.hasMessages(102)) {
+            activity.mHandler.sendEmptyMessageDelayed(102, 1000);
         }
     }
 
@@ -87,8 +87,8 @@ public class RewardAdListener implements RewardVideoADListener  {
         }
 
         // While the ad plays, a pending 102 message triggers a 101.
-        if (activity.handler.hasMessages(102)) {
-            activity.handler.sendEmptyMessage(101);
+        if (activity.mHandler.hasMessages(102)) {
+            activity.mHandler.sendEmptyMessage(101);
         }
 
     }

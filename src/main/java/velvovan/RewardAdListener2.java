@@ -38,8 +38,8 @@ public class RewardAdListener2 implements TTRewardVideoAd.RewardAdInteractionLis
         if (H5GameActivity.getWebViewFor(loader.activity) != null) {
             GameHelper.callJs(H5GameActivity.getWebViewFor(loader.activity), "h5GameStartVideoAdCallBack", "0", "10000");
         }
-        if (loader.activity.handler.hasMessages(102)) {
-            loader.activity.handler.sendEmptyMessage(101);
+        if (loader.activity.mHandler.hasMessages(102)) {
+            loader.activity.mHandler.sendEmptyMessage(101);
         }
     }
 
@@ -57,11 +57,11 @@ public class RewardAdListener2 implements TTRewardVideoAd.RewardAdInteractionLis
             H5GameActivity.getWebViewFor(loader.activity).post(new CloseCallbackRunnable(this));
         }
         H5GameActivity.setRewardVideoAdFor(loader.activity, null);
-        loader.activity.loadRewardVideo();
-        if (loader.activity.handler.hasMessages(102)) {
+        loader.activity.loadTtRewardVideoAd();
+        if (loader.activity.mHandler.hasMessages(102)) {
             return;
         }
-        loader.activity.handler.sendEmptyMessageDelayed(102, 1000L);
+        loader.activity.mHandler.sendEmptyMessageDelayed(102, 1000L);
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener

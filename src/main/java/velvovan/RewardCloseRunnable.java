@@ -17,7 +17,7 @@ public class RewardCloseRunnable implements Runnable {
     @Override
     public void run() {
         if (H5GameActivity.getGameBridgeFor(owner.activity) != null) {
-            H5GameActivity.getGameBridgeFor(owner.activity).sendResult("1000");
+            H5GameActivity.getGameBridgeFor(owner.activity).onResult("1000");
             H5GameActivity.setGameBridgeFor(owner.activity,null);
         }
     }

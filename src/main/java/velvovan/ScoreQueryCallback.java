@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * Builds the score and rank reply; this is the only callback here that answers through
  * onJsonResult.
  */
-public class ScoreQueryCallback implements HttpHelper.HttpResponseCallback {
+public class ScoreQueryCallback implements GameApiClient.HttpCallback {
     public final H5GameBridge bridge;
-    public final JsCallback callback;
+    public final GameBridge callback;
 
-    public ScoreQueryCallback(H5GameBridge bridge, JsCallback callback) {
+    public ScoreQueryCallback(H5GameBridge bridge, GameBridge callback) {
         this.bridge = bridge;
         this.callback = callback;
     }
@@ -25,9 +25,9 @@ public class ScoreQueryCallback implements HttpHelper.HttpResponseCallback {
     public void onSuccess(String result) throws Exception {
         // The requesting flag is cleared before parsing, so a bad response still lets a new query
         // start.
-        H5GameBridge.setScoreRequesting(bridge,false);
+        bridge.isScoreLoading = false;
         try {
-            JSONObject jsonObject = JsonParser.parse(result);
+            JSONObject jsonObject = JsonParser.parseObject(result);
             if ("0".equals(jsonObject.getString("status"))) {
                 // Missing fields fall back to score "0" and rank "999"; a reply with status "0"
                 // and no fields gives {status:200, userscore:"0", userrank:"999", msg:""}.
@@ -44,7 +44,7 @@ public class ScoreQueryCallback implements HttpHelper.HttpResponseCallback {
                 object.put("userscore",score);
                 object.put("userrank",target);
                 object.put("msg","");
-                callback.onJsonResult(object);
+                callback.onResult(object);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -54,6 +54,6 @@ public class ScoreQueryCallback implements HttpHelper.HttpResponseCallback {
     @Override
     public void onFailure(Request call, IOException e) {
         // A failure only clears the flag; the callback never gets a reply.
-        H5GameBridge.setScoreRequesting(bridge,false);
+        bridge.isScoreLoading = false;
     }
 }

@@ -32,8 +32,8 @@ public class SplashInteractionListener implements TTSplashAd.AdInteractionListen
             owner.activity.reportAdShow(owner.activity.gid, "2", owner.activity.ttSplashCode, "3");
             GameHelper.callJs(owner.activity.webView, "h5GameStartVideoAdCallBack", "5", "10000");
             // A stop (101) is sent only while a restart (102) is still queued.
-            if (owner.activity.handler.hasMessages(102)) {
-                owner.activity.handler.sendEmptyMessage(101);
+            if (owner.activity.mHandler.hasMessages(102)) {
+                owner.activity.mHandler.sendEmptyMessage(101);
             }
         }
     }
@@ -49,14 +49,14 @@ public class SplashInteractionListener implements TTSplashAd.AdInteractionListen
             GameHelper.callJs(owner.activity.webView, "h5GameStartVideoAdCallBack", "5", "10003");
             GameHelper.callJs(owner.activity.webView, "h5GameShowAdComplete", "5");
             owner.activity.webView.post(new SkipAdCompleteTask(this));
-            if (!owner.activity.handler.hasMessages(102)) {
+            if (!owner.activity.mHandler.hasMessages(102)) {
                 // The hasMessages check keeps only one restart queued, and it fires one second
                 // later.
-                owner.activity.handler.sendEmptyMessageDelayed(102, 1000);
+                owner.activity.mHandler.sendEmptyMessageDelayed(102, 1000);
             }
         }
         // Orientation is reset even when the web view is gone.
-        owner.activity.resetOrientation();
+        owner.activity.hideSplashOverlay();
     }
 
     @Override
@@ -67,10 +67,10 @@ public class SplashInteractionListener implements TTSplashAd.AdInteractionListen
             GameHelper.callJs(owner.activity.webView, "h5GameStartVideoAdCallBack", "5", "10003");
             GameHelper.callJs(owner.activity.webView, "h5GameShowAdComplete", "5");
             owner.activity.webView.post(new TimeOverAdCompleteTask(this));
-            if (!owner.activity.handler.hasMessages(102)) {
-                owner.activity.handler.sendEmptyMessageDelayed(102, 1000);
+            if (!owner.activity.mHandler.hasMessages(102)) {
+                owner.activity.mHandler.sendEmptyMessageDelayed(102, 1000);
             }
         }
-        owner.activity.resetOrientation();
+        owner.activity.hideSplashOverlay();
     }
 }

@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * Passes the response's "status" string to the callback, or "-1" on a network failure; a null
  * callback is allowed.
  */
-public class StatusCallback implements HttpHelper.HttpResponseCallback {
+public class StatusCallback implements GameApiClient.HttpCallback {
     public final H5GameBridge bridge;
-    public final JsCallback callback;
+    public final GameBridge callback;
 
-    public StatusCallback(H5GameBridge bridge, JsCallback jsCallback) {
+    public StatusCallback(H5GameBridge bridge, GameBridge jsCallback) {
         this.bridge = bridge;
         this.callback = jsCallback;
     }
@@ -25,7 +25,7 @@ public class StatusCallback implements HttpHelper.HttpResponseCallback {
     public void onSuccess(String result) throws Exception {
         // Parse errors are only logged, and no result is delivered.
         try {
-            JSONObject jsonObject = JsonParser.parse(result);
+            JSONObject jsonObject = JsonParser.parseObject(result);
             String status = jsonObject.getString("status");
             if (callback != null) {
                 callback.onResult(status);

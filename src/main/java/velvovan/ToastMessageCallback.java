@@ -17,12 +17,12 @@ import org.json.JSONObject;
  * Passes the response status to the callback and, when the status is "0", shows the server message
  * as a toast.
  */
-public class ToastMessageCallback implements HttpHelper.HttpResponseCallback {
+public class ToastMessageCallback implements GameApiClient.HttpCallback {
     public final H5GameBridge bridge;
-    public final JsCallback callback;
+    public final GameBridge callback;
     public final H5GameActivity activity;
 
-    public ToastMessageCallback(H5GameBridge bridge, JsCallback callback, H5GameActivity activity) {
+    public ToastMessageCallback(H5GameBridge bridge, GameBridge callback, H5GameActivity activity) {
         this.bridge = bridge;
         this.callback = callback;
         this.activity = activity;
@@ -31,9 +31,9 @@ public class ToastMessageCallback implements HttpHelper.HttpResponseCallback {
     @Override
     public void onSuccess(String result) throws Exception {
         // The flag is cleared before parsing, so a bad response still lets a new request start.
-        H5GameBridge.setStatusRequesting(bridge,false);
+        bridge.isScoreUploading = false;
         try {
-            JSONObject jsonObject = JsonParser.parse(result);
+            JSONObject jsonObject = JsonParser.parseObject(result);
             final String status = jsonObject.getString("status");
             // The status is delivered before the toast, so a failure in decoding or showing the
             // toast cannot hold it back.
@@ -52,7 +52,7 @@ public class ToastMessageCallback implements HttpHelper.HttpResponseCallback {
 
     @Override
     public void onFailure(Request call, IOException e) {
-        H5GameBridge.setStatusRequesting(bridge,false);
+        bridge.isScoreUploading = false;
         callback.onResult("-1");
     }
 }

@@ -26,7 +26,7 @@ public class TtSplashLoadListener implements TTAdNative.SplashAdListener {
             activity.webView.post(new SplashErrorTask(this));
         }
         // Orientation is reset even without a web view.
-        activity.resetOrientation();
+        activity.hideSplashOverlay();
     }
     @MainThread
     @Override
@@ -38,12 +38,12 @@ public class TtSplashLoadListener implements TTAdNative.SplashAdListener {
         }
         // Cancels the activity's own splash timeout first, so it cannot fire after a successful
         // load.
-        activity.handler.removeCallbacks(activity.splashTimeoutTask);
+        activity.mHandler.removeCallbacks(activity.splashTimeoutTask);
         //获取SplashView
         View view = ad.getSplashView();
         //把SplashView 添加到ViewGroup中
-        activity.adContainer.removeAllViews();
-        activity.adContainer.addView(view);
+        activity.mSplashContainer.removeAllViews();
+        activity.mSplashContainer.addView(view);
         //设置开屏广告交互监听回调
         ad.setSplashInteractionListener(new SplashInteractionListener(this));
     }
@@ -56,6 +56,6 @@ public class TtSplashLoadListener implements TTAdNative.SplashAdListener {
             GameHelper.callJs(activity.webView, "h5GameShowAdError", "5");
             activity.webView.post(new SplashTimeoutTask2(this));
         }
-        activity.resetOrientation();
+        activity.hideSplashOverlay();
     }
 }

@@ -40,15 +40,15 @@ public class UnifiedInterstitialListener implements UnifiedInterstitialADListene
         H5GameActivity.setPageLoadedFor(activity,false);
         activity.loadGdtInterstitialVideo();
         if (H5GameActivity.getWebViewFor(activity) != null) {
-            AdReporter.callJs(H5GameActivity.getWebViewFor(activity), "h5GameStartVideoAdCallBack", "4", "10002");
-            AdReporter.callJs(H5GameActivity.getWebViewFor(activity), "h5GameStartVideoAdCallBack", "4", "10003");
-            AdReporter.callJs(H5GameActivity.getWebViewFor(activity), "h5GameShowAdComplete", "4");
+            GameHelper.callJs(H5GameActivity.getWebViewFor(activity), "h5GameStartVideoAdCallBack", "4", "10002");
+            GameHelper.callJs(H5GameActivity.getWebViewFor(activity), "h5GameStartVideoAdCallBack", "4", "10003");
+            GameHelper.callJs(H5GameActivity.getWebViewFor(activity), "h5GameShowAdComplete", "4");
             // The bridge receives "1000" only when a web view exists; with no web view the pending
             // bridge stays set.
             H5GameActivity.getWebViewFor(activity).post(new InsertAdCloseTask(this));
         }
-        if (!activity.handler.hasMessages(102)){
-            activity.handler.sendEmptyMessageDelayed(102,1000);
+        if (!activity.mHandler.hasMessages(102)){
+            activity.mHandler.sendEmptyMessageDelayed(102,1000);
         }
     }
 
@@ -61,12 +61,12 @@ public class UnifiedInterstitialListener implements UnifiedInterstitialADListene
         // Shows and clicks of this ad are reported with network "1" and type "1".
         activity.reportAdShow(H5GameActivity.getGidFor(activity), "1", H5GameActivity.getGdtNativeCodeFor(activity), "1");
         if (H5GameActivity.getWebViewFor(activity) != null) {
-            AdReporter.callJs(H5GameActivity.getWebViewFor(activity), "h5GameStartVideoAdCallBack", "4", "10000");
+            GameHelper.callJs(H5GameActivity.getWebViewFor(activity), "h5GameStartVideoAdCallBack", "4", "10000");
         }
         // A pending 102 means an ad just closed; sending 101 lets the handler react to the new
         // exposure.
-        if (activity.handler.hasMessages(102)) {
-            activity.handler.sendEmptyMessage(101);
+        if (activity.mHandler.hasMessages(102)) {
+            activity.mHandler.sendEmptyMessage(101);
         }
     }
 
@@ -92,7 +92,7 @@ public class UnifiedInterstitialListener implements UnifiedInterstitialADListene
     @Override
     public void onNoAD(AdError adError) {
         if (H5GameActivity.getWebViewFor(activity) != null) {
-            AdReporter.callJs(H5GameActivity.getWebViewFor(activity), "h5GameShowAdError", "4");
+            GameHelper.callJs(H5GameActivity.getWebViewFor(activity), "h5GameShowAdError", "4");
             // The error event goes to the page first, then "1001" is sent to the bridge on the UI
             // thread.
             H5GameActivity.getWebViewFor(activity).post(new InsertAdFailTask(this));

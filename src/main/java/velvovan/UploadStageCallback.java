@@ -26,7 +26,7 @@ public class UploadStageCallback implements GameApiClient.HttpCallback {
         try {
             // The in-flight flag is cleared first, so a failed parse below still allows another
             // upload.
-            jsInterface.stageUploaded = false;
+            jsInterface.isStageUploading = false;
             JSONObject object = JsonParser.parseObject(result);
             String status = object.getString("status");
             // The raw status goes to the page whatever its value. A toast appears only for status
@@ -44,7 +44,7 @@ public class UploadStageCallback implements GameApiClient.HttpCallback {
 
     @Override
     public void onFailure(Request request, IOException e) {
-        jsInterface.stageUploaded = false;
+        jsInterface.isStageUploading = false;
         // A network failure reports "-1" to the same page callback.
         GameHelper.callJs(this.jsInterface.webView, "h5GameUploadUserStageCallBack", "-1");
     }

@@ -34,7 +34,7 @@ public class UrlLoadCallback implements GameApiClient.HttpCallback {
             activity.finish();
             return;
         }
-        JSONObject parse = JsonParser.parse(str);
+        JSONObject parse = JsonParser.parseObject(str);
         if (parse == null) {
             activity.finish();
         } else if ("0".equals(parse.getString("status"))) {
@@ -51,7 +51,7 @@ public class UrlLoadCallback implements GameApiClient.HttpCallback {
             // pageurl arrives URL-encoded and is decoded before extra parameters are added.
             String decode = URLDecoder.decode(string);
             String buildUrl = GameApiClient.buildUrl(activity, decode, "", null);
-            final Map urlParams = CommonWebViewActivity.parseUrlParams(activity, buildUrl);
+            final Map urlParams = CommonWebViewActivity.parseQuery(activity, buildUrl);
             // Stores the stoprefresh parameter only when it is present and non-empty.
             if (!(urlParams == null || TextUtils.isEmpty((String) urlParams.get("stoprefresh")))) {
                 CommonWebViewActivity.setStopRefresh(activity, (String) urlParams.get("stoprefresh"));

@@ -18,7 +18,7 @@ public class UserStageItemsCallback implements GameApiClient.HttpCallback {
     @Override
     public void onSuccess(String result) throws Exception {
         // Cleared before parsing so any outcome allows the next request.
-        jsInterface.rankingFetched = false;
+        jsInterface.isRankingLoading = false;
         try {
             JSONObject object = JsonParser.parseObject(result);
             String status = object.getString("status");
@@ -35,6 +35,6 @@ public class UserStageItemsCallback implements GameApiClient.HttpCallback {
 
     @Override
     public void onFailure(Request request, IOException e) {
-        jsInterface.rankingFetched = false;
+        jsInterface.isRankingLoading = false;
     }
 }

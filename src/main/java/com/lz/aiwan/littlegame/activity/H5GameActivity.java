@@ -846,14 +846,14 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
                 // countdown never started: only replace the loading ad when none is cached
                 if (countdownSeconds == 6) {
                     if (mView == null) {
-                        NativeAdManager.getInstance().releaseAdView();
-                        NativeAdManager.getInstance().loadAdView(this);
+                        NativeAdManager.getInstance().destroyAd();
+                        NativeAdManager.getInstance().loadAd(this);
                     }
                 } else {
                     // A countdown that started but did not finish (1 to 5): the shown ad view is
                     // released and a new one is loaded for the next game.
-                    NativeAdManager.getInstance().releaseAdView();
-                    NativeAdManager.getInstance().loadAdView(this);
+                    NativeAdManager.getInstance().destroyAd();
+                    NativeAdManager.getInstance().loadAd(this);
                 }
             }
             // Clears the game id that onCreate set.

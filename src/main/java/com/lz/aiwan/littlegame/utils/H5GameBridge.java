@@ -104,7 +104,7 @@ public class H5GameBridge extends Plugin {
         } else if (h5GameActivity.getFullScreenVideoAd() != null) {
             //展示全屏广告
             h5GameActivity.getFullScreenVideoAd().showFullScreenVideoAd(h5GameActivity);
-        } else if (h5GameActivity.getGdtInterstitialAd() != null && h5GameActivity.isGdtInterstitialReady()) {
+        } else if (h5GameActivity.getGdtInterstitialAd() != null && h5GameActivity.isSplashFinished()) {
             //展示广点通插屏广告
             h5GameActivity.getGdtInterstitialAd().show();
         } else if ((h5GameActivity.getBannerExpressAd() != null && h5GameActivity.isInteractionAdLoaded())
@@ -128,7 +128,7 @@ public class H5GameBridge extends Plugin {
                 }
             }
         } else {
-            if ("0".equals(h5GameActivity.getVideoOffsetX())) {
+            if ("0".equals(h5GameActivity.getVedioOffsetX())) {
                 //展示开屏广告
                 h5GameActivity.showSplashAd();
             } else {
@@ -148,7 +148,7 @@ public class H5GameBridge extends Plugin {
             params.put("action", "getUserGameData");
             params.put("gid", gid);
 
-            GameApiClient.request(h5GameActivity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new JsonDataCallback(this, gameBridge));
+            GameApiClient.postForm(h5GameActivity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new JsonDataCallback(this, gameBridge));
         } catch (Exception e) {
         }
     }
@@ -171,7 +171,7 @@ public class H5GameBridge extends Plugin {
         params.put("type", type);
         params.put("msg", URLEncoder.encode(message));
 
-        GameApiClient.request(h5GameActivity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new BridgeStatusCallback(this, gameBridge));
+        GameApiClient.postForm(h5GameActivity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new BridgeStatusCallback(this, gameBridge));
     }
 
     public final void clearUserGameData(H5GameActivity h5GameActivity, GameBridge gameBridge) {
@@ -184,7 +184,7 @@ public class H5GameBridge extends Plugin {
         params.put("action", "clearUserGameData");
         params.put("gid", gid);
 
-        GameApiClient.request(h5GameActivity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new ResponseHandler(this, gameBridge));
+        GameApiClient.postForm(h5GameActivity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new ResponseHandler(this, gameBridge));
     }
 
     public final void addUserActionLog(String atype, H5GameActivity h5GameActivity, GameBridge gameBridge) {
@@ -203,10 +203,10 @@ public class H5GameBridge extends Plugin {
 
         if ("1".equals(atype)) {
             h5GameActivity.setMinShowInterval(h5GameActivity.getPlayTimeSeconds());
-            h5GameActivity.setExitDialogEnabled(false);
+            h5GameActivity.setFinish(false);
         }
 
-        GameApiClient.request(h5GameActivity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new GameRequestCallback(this, gameBridge, h5GameActivity));
+        GameApiClient.postForm(h5GameActivity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new GameRequestCallback(this, gameBridge, h5GameActivity));
     }
 
     public final void removeUserGameDataByKey(String key, H5GameActivity h5GameActivity, GameBridge gameBridge) {
@@ -221,7 +221,7 @@ public class H5GameBridge extends Plugin {
         params.put("action", "removeUserGameDataByKey");
         params.put("gid", gid);
         params.put("key", key);
-        GameApiClient.request(h5GameActivity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new BridgeStatusReporter(this, gameBridge));
+        GameApiClient.postForm(h5GameActivity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new BridgeStatusReporter(this, gameBridge));
     }
 
     public final void getUserScore(H5GameActivity h5GameActivity, GameBridge gameBridge) {
@@ -237,7 +237,7 @@ public class H5GameBridge extends Plugin {
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "getUserScore");
         params.put("gid", gid);
-        GameApiClient.request(h5GameActivity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new ScoreQueryCallback(this, gameBridge));
+        GameApiClient.postForm(h5GameActivity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new ScoreQueryCallback(this, gameBridge));
     }
 
     public final void setUserGameDataWithKey(String key, String data, H5GameActivity h5GameActivity, GameBridge gameBridge) {
@@ -262,7 +262,7 @@ public class H5GameBridge extends Plugin {
         params.put("gid", gid);
         params.put("key", key);
         params.put("data", data);
-        GameApiClient.request(h5GameActivity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new ScoreStatusCallback(this, gameBridge));
+        GameApiClient.postForm(h5GameActivity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new ScoreStatusCallback(this, gameBridge));
     }
 
     public final void updateUserScore(String score, H5GameActivity h5GameActivity, GameBridge gameBridge) {
@@ -274,7 +274,7 @@ public class H5GameBridge extends Plugin {
             return;
         }
         isScoreUploading = true;
-        h5GameActivity.setExitDialogEnabled(true);
+        h5GameActivity.setFinish(true);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "updateUserScore");
@@ -296,7 +296,7 @@ public class H5GameBridge extends Plugin {
         params.put("gtime", (timeSeconds <= 0 ? 0 : timeSeconds) + "");
         h5GameActivity.setMinShowInterval(Integer.MAX_VALUE);
 
-        GameApiClient.request(h5GameActivity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new ToastMessageCallback(this, gameBridge, h5GameActivity));
+        GameApiClient.postForm(h5GameActivity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new ToastMessageCallback(this, gameBridge, h5GameActivity));
     }
 
     public final void setUserGameData(H5GameActivity h5GameActivity, String data, GameBridge gameBridge) {
@@ -312,7 +312,7 @@ public class H5GameBridge extends Plugin {
             params.put("action", "setUserGameData");
             params.put("gid", gid);
             params.put("data", dataStr);
-            GameApiClient.request(h5GameActivity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new StatusCallback(this, gameBridge));
+            GameApiClient.postForm(h5GameActivity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new StatusCallback(this, gameBridge));
         } catch (Exception e) {
         }
     }

@@ -12,11 +12,11 @@ import java.util.HashMap;
 
 import velvovan.GameApiClient;
 import velvovan.GameHelper;
-import velvovan.RankingCallback;
-import velvovan.ShowStageRunnable;
-import velvovan.StageUploadCallback;
-import velvovan.UserScoreCallback;
-import velvovan.VideoAdRunnable;
+import velvovan.UserStageItemsCallback;
+import velvovan.ShowBannerTask;
+import velvovan.UploadStageCallback;
+import velvovan.CurrentStageCallback;
+import velvovan.AdShowTask;
 
 public class JavaScriptInterface {
 
@@ -91,7 +91,7 @@ public class JavaScriptInterface {
     @JavascriptInterface
     public void h5GameShowUserStage() {
         if (webView != null && activity != null && (activity instanceof H5GameActivity)) {
-            activity.runOnUiThread(new ShowStageRunnable(this));
+            activity.runOnUiThread(new ShowBannerTask(this));
         }
     }
     @JavascriptInterface
@@ -120,7 +120,7 @@ public class JavaScriptInterface {
             }
             params.put("nickname", URLEncoder.encode(TextUtils.isEmpty(nickName) ? "" : nickName));
 
-            GameApiClient.request((H5GameActivity) activity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new StageUploadCallback(this, (H5GameActivity)activity));
+            GameApiClient.postForm((H5GameActivity) activity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new UploadStageCallback(this, (H5GameActivity)activity));
         }
     }
     @JavascriptInterface
@@ -136,7 +136,7 @@ public class JavaScriptInterface {
             HashMap<String, String> params = new HashMap<>();
             params.put("action", "getRanking");
             params.put("gid", gid);
-            GameApiClient.request((H5GameActivity) activity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new RankingCallback(this));
+            GameApiClient.postForm((H5GameActivity) activity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new UserStageItemsCallback(this));
         }
     }
     @JavascriptInterface
@@ -152,7 +152,7 @@ public class JavaScriptInterface {
             HashMap<String, String> params = new HashMap<>();
             params.put("action", "getUserScore");
             params.put("gid", gid);
-            GameApiClient.request((H5GameActivity) activity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new UserScoreCallback(this));
+            GameApiClient.postForm((H5GameActivity) activity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new CurrentStageCallback(this));
         }
     }
 
@@ -161,7 +161,7 @@ public class JavaScriptInterface {
         try {
             if (activity != null && (activity instanceof H5GameActivity)) {
                 H5GameActivity h5GameActivity = (H5GameActivity)activity;
-                activity.runOnUiThread(new VideoAdRunnable(this, videoType, h5GameActivity));
+                activity.runOnUiThread(new AdShowTask(this, videoType, h5GameActivity));
 
             }
         } catch (Exception e) {

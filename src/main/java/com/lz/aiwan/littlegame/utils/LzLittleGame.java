@@ -22,8 +22,8 @@ import com.lz.aiwan.littlegame.bean.IGamePlayCallback;
 import velvovan.FinishDialogManager;
 import velvovan.GameApiClient;
 import velvovan.GameHelper;
-import velvovan.JsBridgeService;
-import velvovan.LittleGameAdManager;
+import velvovan.PluginConfigLoader;
+import velvovan.NativeAdManager;
 import velvovan.SoundPlayer;
 
 /**
@@ -76,7 +76,7 @@ public class LzLittleGame {
     //广告跳过
     public static final int ACTION_SKIP = 3;
 
-    public JsBridgeService jsBridgeService;
+    public PluginConfigLoader jsBridgeService;
 
     public boolean isWebviewStarted = false;
 
@@ -138,9 +138,9 @@ public class LzLittleGame {
         this.adConfig = adConfig;
 
         //初始化API的Http请求
-        GameApiClient.init(context);
+        GameApiClient.getInstance(context);
         //加载广告
-        LittleGameAdManager.getInstance().loadAd(context);
+        NativeAdManager.getInstance().loadAd(context);
     }
 
     /**
@@ -209,7 +209,7 @@ public class LzLittleGame {
                 instance = null;
             }
 
-            LittleGameAdManager.getInstance().release();
+            NativeAdManager.getInstance().release();
             SoundPlayer.getInstance().release();
             FinishDialogManager.getInstance().release();
         } catch (Exception e) {
