@@ -1,0 +1,31 @@
+package org.cocos2dx.javascript;
+
+import android.webkit.WebView;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's web view, which runs no page: it records every URL and script loaded, and reports
+ * the progress of a page load that the test performs (TestHost.pageLoaded).
+ */
+@Implements(WebView.class)
+public class RecordingWebView extends ShadowWebView {
+    public static final List<String> LOADED = new ArrayList<>();
+    public int progress;
+
+    @Implementation
+    protected void loadUrl(String url) {
+        LOADED.add(url);
+        super.loadUrl(url);
+    }
+
+    @Implementation
+    protected int getProgress() {
+        return progress;
+    }
+}
