@@ -11,17 +11,23 @@ import java.util.List;
 
 /**
  * The host's web view, which runs no page: it records every URL and script loaded, and reports
- * the progress of a page load that the test performs (TestHost.pageLoaded).
+ * the title and progress of a page load that the test performs (TestHost.pageLoaded).
  */
 @Implements(WebView.class)
 public class RecordingWebView extends ShadowWebView {
     public static final List<String> LOADED = new ArrayList<>();
     public int progress;
+    public String title;
 
     @Implementation
     protected void loadUrl(String url) {
         LOADED.add(url);
         super.loadUrl(url);
+    }
+
+    @Implementation
+    protected String getTitle() {
+        return title;
     }
 
     @Implementation
