@@ -18,11 +18,21 @@ public class RecordingWebView extends ShadowWebView {
     public static final List<String> LOADED = new ArrayList<>();
     public int progress;
     public String title;
+    private String pageUrl;
 
     @Implementation
     protected void loadUrl(String url) {
         LOADED.add(url);
+        if (!url.startsWith("javascript:")) {
+            pageUrl = url;
+        }
         super.loadUrl(url);
+    }
+
+    /** As on a device, a script run in the page leaves the page's URL as it was. */
+    @Implementation
+    protected String getUrl() {
+        return pageUrl;
     }
 
     @Implementation
