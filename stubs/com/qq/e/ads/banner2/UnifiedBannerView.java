@@ -31,6 +31,9 @@ public class UnifiedBannerView extends FrameLayout {
         final UnifiedBannerADListener l = listener;
         if (l == null) return;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) {
+                return;
+            }
             if (!hasAd) {
                 l.onNoAD(new AdError(5004, "no ad"));
                 return;

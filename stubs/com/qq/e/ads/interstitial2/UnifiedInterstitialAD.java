@@ -39,6 +39,9 @@ public class UnifiedInterstitialAD {
         final UnifiedInterstitialADListener l = listener;
         if (l == null) return;
         main.post(() -> {
+            if (listener == null) {
+                return;
+            }
             if (!hasAd) {
                 l.onNoAD(new AdError(5004, "no ad"));
                 return;
@@ -53,6 +56,9 @@ public class UnifiedInterstitialAD {
         final UnifiedInterstitialADListener l = listener;
         if (l == null) return;
         main.post(() -> {
+            if (listener == null) {
+                return;
+            }
             l.onADOpened();
             l.onADExposure();
             l.onADClosed();
