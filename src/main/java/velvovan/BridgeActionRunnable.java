@@ -444,7 +444,7 @@ public class BridgeActionRunnable implements Runnable {
     private void handleShowRanking() {
         int height = activity.getScreenHeight();
         int width = activity.getScreenWidth();
-        FinishDialogManager.getInstance().showAdWindow(activity, height, width);
+        FinishDialogManager.getInstance().showAdWindow(activity, width, height);
     }
 
     // ── submitUserAction ───────────────────────────────────────

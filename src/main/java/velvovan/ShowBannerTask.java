@@ -18,6 +18,6 @@ public class ShowBannerTask implements Runnable {
         final H5GameActivity activity = (H5GameActivity) jsInterface.activity;
         int screenHeight = activity.getScreenHeight();
         int screenWidth = activity.getScreenWidth();
-        FinishDialogManager.getInstance().showAdWindow(activity, screenHeight, screenWidth);
+        FinishDialogManager.getInstance().showAdWindow(activity, screenWidth, screenHeight);
     }
 }

@@ -204,6 +204,9 @@ public class GameScreenJobsTest {
         call(game.webView, "showRanking", null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(FinishDialogManager.getInstance().adWindow.isShowing());
+        android.view.WindowManager.LayoutParams size = FinishDialogManager.getInstance().adWindow.getWindow().getAttributes();
+        assertEquals((int) ((int) (0.8 * game.getScreenWidth()) / 1.3), size.width);
+        assertEquals((int) (0.8 * game.getScreenHeight()), size.height);
 
         int logs = TestHost.server.count("addLog");
         call(game.webView, "submitLog", "[\"info\",\"hello\"]");
