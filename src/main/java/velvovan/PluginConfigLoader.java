@@ -8,6 +8,7 @@ import com.lz.aiwan.littlegame.utils.ResWebView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -89,7 +90,7 @@ public class PluginConfigLoader {
             List<String> indexedArgs = new ArrayList<>();
             HashMap<String, Object> namedArgs = new HashMap<>();
             String args = uri.getQueryParameter("args");
-            Object parsed = TextUtils.isEmpty(args) ? null : new org.json.JSONTokener(args).nextValue();
+            Object parsed = TextUtils.isEmpty(args) ? null : new JSONTokener(args).nextValue();
             if (parsed instanceof JSONArray) {
                 JSONArray array = (JSONArray) parsed;
                 for (int i = 0; i < array.length(); i++) {
