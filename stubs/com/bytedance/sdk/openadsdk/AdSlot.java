@@ -6,6 +6,7 @@ package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     public String codeId;
+    public float expressWidth, expressHeight;
 
     public String getCodeId() {
         return codeId;
@@ -17,7 +18,7 @@ public class AdSlot {
         public Builder setCodeId(String codeId) { slot.codeId = codeId; return this; }
         public Builder setSupportDeepLink(boolean b) { return this; }
         public Builder setImageAcceptedSize(int width, int height) { return this; }
-        public Builder setExpressViewAcceptedSize(float width, float height) { return this; }
+        public Builder setExpressViewAcceptedSize(float width, float height) { slot.expressWidth = width; slot.expressHeight = height; return this; }
         public Builder setOrientation(int orientation) { return this; }
         public Builder setRewardName(String name) { return this; }
         public Builder setRewardAmount(int amount) { return this; }

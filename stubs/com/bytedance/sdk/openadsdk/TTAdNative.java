@@ -73,7 +73,7 @@ public class TTAdNative {
 
     public void loadNativeExpressAd(AdSlot slot, final NativeExpressAdListener listener) {
         if (noAd(slot, () -> listener.onError(20001, "no ad"))) return;
-        main.post(() -> listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context))));
+        main.post(() -> listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, slot))));
     }
 
     public void loadSplashAd(AdSlot slot, final SplashAdListener listener, int timeout) {

@@ -9,15 +9,20 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+
+import adstub.AdPlaceholder;
 
 public class TTNativeExpressAd {
     private final Context context;
+    private final AdSlot slot;
     private final Handler main = new Handler(Looper.getMainLooper());
     private ExpressAdInteractionListener listener;
     private View view;
 
-    TTNativeExpressAd(Context context) {
+    TTNativeExpressAd(Context context, AdSlot slot) {
         this.context = context;
+        this.slot = slot;
     }
 
     public interface ExpressAdInteractionListener {
@@ -35,13 +40,27 @@ public class TTNativeExpressAd {
         this.listener = listener;
     }
 
-    /** Renders a plain view and reports render success. */
+    /**
+     * Renders a placeholder at the accepted width (300dp if none), with the accepted height or,
+     * when that is 0, two thirds of the width; reports that size in dp. The view reports its show
+     * each time it is attached to a window.
+     */
     public void render() {
         final ExpressAdInteractionListener l = listener;
         if (l == null) return;
         main.post(() -> {
-            view = new View(context);
-            l.onRenderSuccess(view, 300f, 200f);
+            float width = slot.expressWidth > 0 ? slot.expressWidth : 300f;
+            float height = slot.expressHeight > 0 ? slot.expressHeight : width * 2 / 3;
+            float density = context.getResources().getDisplayMetrics().density;
+            view = new AdPlaceholder(context) {
+                @Override
+                protected void onAttachedToWindow() {
+                    super.onAttachedToWindow();
+                    if (listener != null) listener.onAdShow(this, 1);
+                }
+            };
+            view.setLayoutParams(new ViewGroup.LayoutParams(Math.round(width * density), Math.round(height * density)));
+            l.onRenderSuccess(view, width, height);
         });
     }
 

@@ -8,12 +8,16 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+
+import adstub.AdPlaceholder;
 
 public class TTSplashAd {
     private final View view;
 
     TTSplashAd(Context context) {
-        view = new View(context);
+        view = new AdPlaceholder(context);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public interface AdInteractionListener {

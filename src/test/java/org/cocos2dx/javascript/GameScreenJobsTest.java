@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -279,8 +280,12 @@ public class GameScreenJobsTest {
 
     @Test
     public void loadingAdCountsDownAndGameEndAdShowsInFinishDialog() throws Exception {
-        H5GameActivity game = TestHost.game("1");
+        TestHost.launch();
+        int shows = TestHost.server.count("addAdShow");
+        H5GameActivity game = TestHost.openGame(new Intent().putExtra("gid", "1"));
         assertEquals(View.VISIBLE, game.rl_loading_out.getVisibility());
+        assertTrue(((ViewGroup) game.findViewById(R.id.fl_loading)).getChildAt(0).isShown());
+        assertTrue(runUntil(() -> TestHost.server.count("addAdShow") == shows + 1));
         assertEquals("5秒后广告自动关闭", game.countdownView.getText().toString());
         idleFor(2000);
         assertEquals("3秒后广告自动关闭", game.countdownView.getText().toString());
@@ -288,10 +293,21 @@ public class GameScreenJobsTest {
         assertEquals(View.GONE, game.rl_loading_out.getVisibility());
 
         assertTrue(runUntil(() -> game.getGameEndAdView() != null));
+        call(game.webView, "submitUserAction", "[\"1\"]");
         game.findViewById(R.id.rl_h5game_close).performClick();
-        Dialog dialog = FinishDialogManager.getInstance().mDialog;
-        assertEquals(View.VISIBLE, dialog.getWindow().findViewById(R.id.ll_ad_whole).getVisibility());
-        assertSame(game.getGameEndAdView(),
-                ((android.view.ViewGroup) dialog.getWindow().findViewById(R.id.rl_ad_container)).getChildAt(0));
+        View decor = FinishDialogManager.getInstance().mDialog.getWindow().getDecorView();
+        ViewGroup ads = decor.findViewById(R.id.rl_ad_container);
+        assertEquals(View.VISIBLE, decor.findViewById(R.id.ll_ad_whole).getVisibility());
+        assertSame(game.getGameEndAdView(), ads.getChildAt(0));
+        assertTrue(runUntil(() -> TestHost.server.count("addAdShow") == shows + 2));
+        // The notice, the ad and both buttons lie inside the dialog on the default 320x470 screen.
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        for (View v : new View[] {decor.findViewById(R.id.tv_notice), ads.getChildAt(0),
+                decor.findViewById(R.id.tv_alert_game_finish_cancle), decor.findViewById(R.id.tv_alert_game_finish_confirm)}) {
+            v.getLocationInWindow(at);
+            assertTrue(v.isShown() && v.getHeight() > 0 && at[1] + v.getHeight() <= decor.getHeight()
+                    && at[0] + v.getWidth() <= decor.getWidth());
+        }
     }
 }

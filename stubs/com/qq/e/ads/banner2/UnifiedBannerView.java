@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 
 import com.qq.e.comm.util.AdError;
 
+import adstub.AdPlaceholder;
+
 public class UnifiedBannerView extends FrameLayout {
     private final boolean hasAd;
     private UnifiedBannerADListener listener;
@@ -26,7 +28,7 @@ public class UnifiedBannerView extends FrameLayout {
     public void setRefresh(int seconds) {
     }
 
-    /** Receives the banner and shows it (exposure), or reports no ad. */
+    /** Receives the banner, a placeholder filling this view, and shows it (exposure), or reports no ad. */
     public void loadAD() {
         final UnifiedBannerADListener l = listener;
         if (l == null) return;
@@ -38,6 +40,8 @@ public class UnifiedBannerView extends FrameLayout {
                 l.onNoAD(new AdError(5004, "no ad"));
                 return;
             }
+            removeAllViews();
+            addView(new AdPlaceholder(getContext()));
             l.onADReceive();
             l.onADExposure();
         });

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 
 import com.qq.e.comm.util.AdError;
 
+import adstub.AdPlaceholder;
+
 public class SplashAD {
     private final Activity activity;
     private final boolean hasAd;
@@ -26,7 +28,7 @@ public class SplashAD {
         this.listener = listener;
     }
 
-    /** Loads, presents a plain view in the container, ticks, then dismisses. */
+    /** Loads, presents a placeholder filling the container, ticks, then dismisses. */
     public void fetchAndShowIn(final ViewGroup container) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!hasAd) {
@@ -34,7 +36,7 @@ public class SplashAD {
                 return;
             }
             listener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000L);
-            container.addView(new View(activity));
+            container.addView(new AdPlaceholder(activity), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             listener.onADPresent();
             listener.onADExposure();
             listener.onADTick(1000L);
