@@ -65,9 +65,7 @@ public class AdRulesTest {
         H5GameActivity game = readyGame();
         game.mttRewardVideoAd = null;
         game.interstitialReady = false;
-        RecordingWebView.LOADED.clear();
-        call(game.webView, "playAd", "[\"0\"]");
-        assertEquals("\"1000\"", answer("playAd"));
+        playRewardAd(game);
         assertTrue(jsCalled("h5GameStartVideoAdCallBack", "'1','10000'"));
 
         game.splashDelay = "0";
