@@ -414,11 +414,11 @@ public class BridgeActionRunnable implements Runnable {
     private void handleShowBanner() {
         PluginArgs args = this.args;
         // Without args there is nothing to place, so no callback is stored. A missing "x" or "y"
-        // becomes the text "null", and the parse then throws.
+        // counts as 0.
         if (args == null) return;
 
-        Object x_obj = args.getObject("x");
-        Object y_obj = args.getObject("y");
+        Object x_obj = args.getObjectOrDefault("x", 0);
+        Object y_obj = args.getObjectOrDefault("y", 0);
         float x = Float.parseFloat(String.valueOf(x_obj));
         float y = Float.parseFloat(String.valueOf(y_obj));
 

@@ -22,13 +22,14 @@ public class BridgeStatusCallback implements GameApiClient.HttpCallback {
 
     @Override
     public void onSuccess(String result) throws Exception {
-        // A parse error or missing "status" is only logged, and the callback is then never called.
+        // A parse error or missing "status" is logged and answered with "-1".
         try {
             JSONObject jsonObject = JsonParser.parseObject(result);
             final String status = jsonObject.getString("status");
             callback.onResult(status);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onResult("-1");
         }
     }
 

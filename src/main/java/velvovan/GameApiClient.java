@@ -157,6 +157,7 @@ public class GameApiClient {
     public static void postForm(Context context, String url, Map<String, String> map, String extra, HttpCallback httpCallback) {
         try {
             if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != 0) {
+                getInstance(context).deliverFailure(new Request.Builder().url(url).build(), new IOException("READ_PHONE_STATE not granted"), httpCallback);
                 return;
             }
         } catch (Exception e) {
@@ -443,8 +444,8 @@ public class GameApiClient {
             String suffix = " LZ(" + Md5Util.md5(currentTimeMillis + LzLittleGame.getInstance().getAppkey()) + ")LZ UX(" + currentTimeMillis + ")UX";
             WebSettings settings = webView.getSettings();
             String userAgentString = settings.getUserAgentString();
-            if (userAgentString.indexOf("LZ(") > -1) {
-                userAgentString = userAgentString.replace(userAgentString.substring(userAgentString.indexOf("LZ("), userAgentString.indexOf(")UX") + 3), "");
+            if (userAgentString.indexOf(" LZ(") > -1) {
+                userAgentString = userAgentString.replace(userAgentString.substring(userAgentString.indexOf(" LZ("), userAgentString.indexOf(")UX") + 3), "");
             }
             settings.setUserAgentString(userAgentString + suffix);
         } catch (Exception e) {

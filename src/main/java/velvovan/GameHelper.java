@@ -124,8 +124,8 @@ public class GameHelper {
         if (webView == null || TextUtils.isEmpty(functionName)) {
             return;
         }
-        // Strings are wrapped in single quotes, null becomes an empty string, other values use
-        // toString. Example: args "4" and 10 build f('4',10).
+        // Strings are wrapped in single quotes with backslash, quote and line breaks escaped, null
+        // becomes an empty string, other values use toString. Example: args "4" and 10 build f('4',10).
         if (args != null && args.length > 0) {
             String runJs = "javascript:try {"
                     + "if (typeof (" + functionName + ") == 'function') {"
@@ -135,7 +135,8 @@ public class GameHelper {
                     arg = "";
                 }
                 if (arg instanceof String) {
-                    runJs += ("'" + arg + "',");
+                    runJs += ("'" + ((String) arg).replace("\\", "\\\\").replace("'", "\\'")
+                            .replace("\n", "\\n").replace("\r", "\\r") + "',");
                 } else {
                     runJs += (arg + ",");
                 }

@@ -57,9 +57,8 @@ public class GameRequestCallback implements GameApiClient.HttpCallback {
         this.bridge.isScoreUploading = false;
         try {
             JSONObject obj = JsonParser.parseObject(response);
-            // A missing status throws and is swallowed, so the callback is never answered in that
-            // case.
-            String code = obj.getString("status");
+            // An unparseable reply or a missing status is answered with "-1".
+            String code = obj == null ? "-1" : obj.optString("status", "-1");
             this.callback.onResult(code);
             // The message is shown only for status 0 and is URL-decoded before display.
             if ("0".equals(code) && obj.has("msg")) {

@@ -34,7 +34,7 @@ public class GameSettingsCallback implements GameApiClient.HttpCallback {
             return;
         }
         JSONObject jsonObject = JsonParser.parseObject(result);
-        if ("0".equals(jsonObject.getString("status"))) {
+        if (jsonObject != null && "0".equals(jsonObject.getString("status"))) {
             if (jsonObject.has("jl_qp_byrate")) {
                 H5GameActivity.setGameNameFor(activity, jsonObject.getString("jl_qp_byrate"));
             }
@@ -172,7 +172,7 @@ public class GameSettingsCallback implements GameApiClient.HttpCallback {
             H5GameActivity.loadAdConfigFor(activity);
             H5GameActivity.setupWebViewFor(activity, isCache);
         } else {
-            // A non-zero status shows the error page in portrait with fixed banner ratios (0.85
+            // An unparseable reply or a non-zero status shows the error page in portrait with fixed banner ratios (0.85
             // wide, 0.05 high), the title shown and cache off; the page is local, so it may load.
             H5GameActivity.setGameUrlFor(activity, "https://games.example//page/game_error.aspx");
             H5GameActivity.setGameUrlFor(activity, GameApiClient.buildUrl(activity, H5GameActivity.getGameUrlFor(activity), "", null));

@@ -26,7 +26,9 @@ public class HttpResponseCallback implements Callback {
     @Override // okhttp3.Callback
     public void onResponse(Call call, Response response) throws IOException {
         if (!response.isSuccessful()) {
-            throw new IOException("" + response);
+            response.close();
+            GameApiClient.notifyFailure(owner, request, new IOException("" + response), callback);
+            return;
         }
         String string = response.body().string();
         GameApiClient.notifySuccess(owner, string, callback);

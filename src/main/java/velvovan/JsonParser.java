@@ -19,15 +19,14 @@ public class JsonParser {
         return result;
     }
     /**
-     * Returns null on malformed text. A valid top-level value that is not an object throws
-     * ClassCastException instead.
+     * Returns null on malformed text and on a top-level value that is not an object.
      */
     public static JSONObject parseObject(String value){
         JSONTokener temp_tokener = new JSONTokener(value);
         JSONObject temp_joa = null;
         try {
             temp_joa = (JSONObject) temp_tokener.nextValue();
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             return null;
         }
         return temp_joa;

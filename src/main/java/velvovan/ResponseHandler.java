@@ -18,12 +18,12 @@ public class ResponseHandler implements GameApiClient.HttpCallback {
     @Override
     public void onSuccess(String response) throws Exception {
         try {
-            // Replies with the response's "status" field as text. Parse errors are swallowed, so a
-            // bad body gives the caller no answer at all.
+            // Replies with the response's "status" field as text, and a bad body with "-1".
             String jsStatus = JsonParser.parseObject(response).getString("status");
             this.callback.onResult(jsStatus);
         } catch (Exception e) {
             e.printStackTrace();
+            this.callback.onResult("-1");
         }
     }
 

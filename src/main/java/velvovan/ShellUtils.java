@@ -58,14 +58,14 @@ public class ShellUtils {
 
     /**
      * Writes the command to an sh process, then closes stdin so the shell exits. Returns the
-     * output after the process ends, or null on any failure.
+     * output, stderr included, read whole before waiting for the process, or null on any failure.
      */
     public String execShell(String cmd) {
         Process process = null;
         BufferedOutputStream bufferedOutputStream = null;
         BufferedInputStream bufferedInputStream = null;
         try {
-            process = Runtime.getRuntime().exec("sh");
+            process = new ProcessBuilder("sh").redirectErrorStream(true).start();
             bufferedOutputStream = new BufferedOutputStream(process.getOutputStream());
             bufferedInputStream = new BufferedInputStream(process.getInputStream());
             bufferedOutputStream.write(cmd.getBytes());
@@ -73,8 +73,9 @@ public class ShellUtils {
             bufferedOutputStream.flush();
             // Closing here ends the shell's input. Without it, waitFor would block forever.
             bufferedOutputStream.close();
+            String output = readStream(bufferedInputStream);
             process.waitFor();
-            return readStream(bufferedInputStream);
+            return output;
         } catch (Exception e) {
         } finally {
             if (null != bufferedOutputStream) {
@@ -100,8 +101,7 @@ public class ShellUtils {
     }
 
     /**
-     * Reads in 512-byte chunks and stops on the first short read, so output that arrives in pieces
-     * may be cut off. Bytes use the platform charset.
+     * Reads in 512-byte chunks to the end of the stream. Bytes use the platform charset.
      */
     public static String readStream(BufferedInputStream is) {
         if (null == is) {
@@ -115,9 +115,6 @@ public class ShellUtils {
             int len = -1;
             while ((len = is.read(buffer)) > 0) {
                 sb.append(new String(buffer, 0, len));
-                if (len < size) {
-                    break;
-                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,7 +23,7 @@ public class StatusCallback implements GameApiClient.HttpCallback {
 
     @Override
     public void onSuccess(String result) throws Exception {
-        // Parse errors are only logged, and no result is delivered.
+        // Parse errors are logged and answered with "-1".
         try {
             JSONObject jsonObject = JsonParser.parseObject(result);
             String status = jsonObject.getString("status");
@@ -32,6 +32,9 @@ public class StatusCallback implements GameApiClient.HttpCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onResult("-1");
+            }
         }
     }
 

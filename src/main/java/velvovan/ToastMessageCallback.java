@@ -34,7 +34,7 @@ public class ToastMessageCallback implements GameApiClient.HttpCallback {
         bridge.isScoreUploading = false;
         try {
             JSONObject jsonObject = JsonParser.parseObject(result);
-            final String status = jsonObject.getString("status");
+            final String status = jsonObject == null ? "-1" : jsonObject.optString("status", "-1");
             // The status is delivered before the toast, so a failure in decoding or showing the
             // toast cannot hold it back.
             callback.onResult(status);

@@ -28,8 +28,8 @@ public class UploadStageCallback implements GameApiClient.HttpCallback {
             // upload.
             jsInterface.isStageUploading = false;
             JSONObject object = JsonParser.parseObject(result);
-            String status = object.getString("status");
-            // The raw status goes to the page whatever its value. A toast appears only for status
+            String status = object == null ? "-1" : object.optString("status", "-1");
+            // The raw status, or "-1" for a bad reply, goes to the page. A toast appears only for status
             // "0" with a non-empty msg, which is URL-decoded first.
             GameHelper.callJs(jsInterface.webView, "h5GameUploadUserStageCallBack", status);
             if ("0".equals(status) && object.has("msg")) {

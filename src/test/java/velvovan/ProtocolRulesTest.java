@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The rules of the request signature, the page bridge, the game list reply and page scripts. */
+/** The rules of the request signature, the page bridge, the game list reply, page scripts and the shell. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolRulesTest {
 
@@ -172,9 +172,10 @@ public class ProtocolRulesTest {
     }
 
     @Test
-    public void queryParsingNeedsTwoPairsAndDropsEmptyOrOddOnes() throws Exception {
+    public void queryParsingDropsEmptyOrOddPairs() throws Exception {
         CommonWebViewActivity page = page();
-        assertTrue(CommonWebViewActivity.parseQuery(page, "http://h/p?a=1").isEmpty());
+        assertEquals("1", CommonWebViewActivity.parseQuery(page, "http://h/p?a=1").get("a"));
+        assertTrue(CommonWebViewActivity.parseQuery(page, "http://h/a=1").isEmpty());
         Map<String, String> map = CommonWebViewActivity.parseQuery(page, "http://h/p?a=1&b=&c=x=y&d=4");
         assertEquals(2, map.size());
         assertEquals("1", map.get("a"));
@@ -186,8 +187,15 @@ public class ProtocolRulesTest {
         ResWebView webView = page().wv_webview;
         GameHelper.callJs(webView, "f", "4", 10, null);
         GameHelper.callJs(webView, "g");
+        GameHelper.callJs(webView, "h", "it's a\\b\nc");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(loaded("javascript:try {if (typeof (f)").contains("f('4',10,'')"));
+        assertTrue(loaded("javascript:try {if (typeof (h)").contains("h('it\\'s a\\\\b\\nc')"));
         assertTrue(loaded("javascript:try { if (typeof (g)").contains("g()"));
+    }
+
+    @Test(timeout = 30000)
+    public void shellOutputIsReadWhole() {
+        assertEquals(2 * 588895, ShellUtils.getInstance().execShell("seq 100000 >&2; seq 100000").length());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 
 import com.lz.aiwan.littlegame.R;
 import com.lz.aiwan.littlegame.activity.CommonWebViewActivity;
@@ -34,6 +35,7 @@ public class CommonPageJobsTest {
         String signed = loaded("http");
         assertTrue(signed, signed.startsWith(url + "&t=2&v=114&") && signed.contains("&keycode="));
         assertEquals("1", page.stopRefresh);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.wv_webview.getSettings().getMixedContentMode());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:pageViewDidAppear()", loaded("javascript:pageViewDidAppear"));
 

@@ -29,6 +29,7 @@ import com.lz.aiwan.littlegame.utils.LzLittleGame;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -83,11 +84,18 @@ public class GameScreenJobsTest {
     }
 
     @Test
-    public void unknownGameShowsErrorPageAndNoGidCloses() throws Exception {
+    public void unknownGameOrBadReplyShowsErrorPageAndNoGidCloses() throws Exception {
         H5GameActivity game = TestHost.game("99");
         assertTrue(shadowOf(game.webView).getLastLoadedUrl(),
                 shadowOf(game.webView).getLastLoadedUrl().startsWith(TestHost.server.base() + "//page/game_error.aspx?"));
         assertTrue(TestHost.openGame(new Intent()).isFinishing());
+
+        // The game's requests are answered with a page instead of JSON.
+        System.setProperty("lzgame.api.base", TestHost.server.base() + "/page/list.html?to=");
+        H5GameActivity busy = Robolectric.buildActivity(H5GameActivity.class, new Intent().putExtra("gid", "1")).setup().get();
+        TestHost.server();
+        assertTrue(runUntil(() -> busy.gameUrl != null));
+        assertTrue(busy.gameUrl, busy.gameUrl.startsWith(TestHost.server.base() + "//page/game_error.aspx?"));
     }
 
     @Test
@@ -197,6 +205,9 @@ public class GameScreenJobsTest {
         call(game.webView, "hideBannerAd", null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, game.bannerContainer.getVisibility());
+        call(game.webView, "showBannerAd", "{\"x\":0.5}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, game.bannerContainer.getVisibility());
 
         call(game.webView, "submitRanking", "[\"150\"]");
         assertEquals("\"0\"", answer("submitRanking"));
@@ -213,6 +224,12 @@ public class GameScreenJobsTest {
         call(game.webView, "submitLog", "[\"info\",\"hello\"]");
         assertEquals("\"0\"", answer("submitLog"));
         assertEquals(logs + 1, TestHost.server.count("addLog"));
+        // A server that refuses the request answers the page with the failure code.
+        System.setProperty("lzgame.api.base", TestHost.server.base() + "/gone");
+        RecordingWebView.LOADED.clear();
+        call(game.webView, "submitLog", "[\"info\",\"lost\"]");
+        assertEquals("\"-1\"", answer("submitLog"));
+        TestHost.server();
         call(game.webView, "submitUserAction", "[\"1\"]");
         assertEquals("\"0\"", answer("submitUserAction"));
 

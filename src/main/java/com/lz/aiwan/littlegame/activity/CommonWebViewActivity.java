@@ -121,7 +121,7 @@ public class CommonWebViewActivity extends Activity implements View.OnClickListe
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.setMixedContentMode(0);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -157,7 +157,7 @@ public class CommonWebViewActivity extends Activity implements View.OnClickListe
         Map<String,String> map = new HashMap<>();
         if(url!=null&&!"".equals(url.trim())){
             String query = url.substring(url.indexOf("?")+1, url.length());
-            if(query.indexOf("&")==-1) return map;
+            if(url.indexOf("?")==-1) return map;
             String[] params = query.split("&");//根据&分割参数
             for(int i=0;i<params.length;i++){
                 String param = params[i];
