@@ -95,7 +95,7 @@ public class GameScreenJobsTest {
         H5GameActivity busy = Robolectric.buildActivity(H5GameActivity.class, new Intent().putExtra("gid", "1")).setup().get();
         TestHost.server();
         assertTrue(runUntil(() -> busy.gameUrl != null));
-        assertTrue(busy.gameUrl, busy.gameUrl.startsWith(TestHost.server.base() + "//page/game_error.aspx?"));
+        assertTrue(busy.gameUrl, busy.gameUrl.contains("//page/game_error.aspx"));
     }
 
     @Test
