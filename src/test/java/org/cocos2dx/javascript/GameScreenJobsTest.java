@@ -96,6 +96,7 @@ public class GameScreenJobsTest {
         TestHost.server();
         assertTrue(runUntil(() -> busy.gameUrl != null));
         assertTrue(busy.gameUrl, busy.gameUrl.contains("//page/game_error.aspx"));
+        busy.finish();
     }
 
     @Test

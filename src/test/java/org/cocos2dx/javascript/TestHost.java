@@ -80,7 +80,7 @@ public class TestHost {
     public static H5GameActivity openGame(Intent intent) throws Exception {
         final H5GameActivity game = Robolectric.buildActivity(H5GameActivity.class, intent).setup().get();
         runUntil(() -> game.isFinishing() || game.webView != null && game.gameUrl != null
-                && loaded(URLDecoder.decode(game.gameUrl)) != null);
+                && URLDecoder.decode(game.gameUrl).equals(shadowOf(game.webView).getLastLoadedUrl()));
         return game;
     }
 
