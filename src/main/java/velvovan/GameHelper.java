@@ -125,7 +125,8 @@ public class GameHelper {
             return;
         }
         // Strings are wrapped in single quotes with backslash, quote and line breaks escaped, null
-        // becomes an empty string, other values use toString. Example: args "4" and 10 build f('4',10).
+        // becomes an empty string, other values use toString. Example: args "4" and 10 build
+        // f('4',10).
         if (args != null && args.length > 0) {
             String runJs = "javascript:try {"
                     + "if (typeof (" + functionName + ") == 'function') {"

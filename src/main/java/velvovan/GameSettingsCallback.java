@@ -172,8 +172,9 @@ public class GameSettingsCallback implements GameApiClient.HttpCallback {
             H5GameActivity.loadAdConfigFor(activity);
             H5GameActivity.setupWebViewFor(activity, isCache);
         } else {
-            // An unparseable reply or a non-zero status shows the error page in portrait with fixed banner ratios (0.85
-            // wide, 0.05 high), the title shown and cache off; the page is local, so it may load.
+            // An unparseable reply or a non-zero status shows the error page in portrait with fixed
+            // banner ratios (0.85 wide, 0.05 high), the title shown and cache off; the page is local,
+            // so it may load.
             H5GameActivity.setGameUrlFor(activity, "https://games.example//page/game_error.aspx");
             H5GameActivity.setGameUrlFor(activity, GameApiClient.buildUrl(activity, H5GameActivity.getGameUrlFor(activity), "", null));
             H5GameActivity.setUseLocalPageFor(activity, true);

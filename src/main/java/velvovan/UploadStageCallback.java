@@ -29,8 +29,8 @@ public class UploadStageCallback implements GameApiClient.HttpCallback {
             jsInterface.isStageUploading = false;
             JSONObject object = JsonParser.parseObject(result);
             String status = object == null ? "-1" : object.optString("status", "-1");
-            // The raw status, or "-1" for a bad reply, goes to the page. A toast appears only for status
-            // "0" with a non-empty msg, which is URL-decoded first.
+            // The raw status, or "-1" for a bad reply, goes to the page. A toast appears only for
+            // status "0" with a non-empty msg, which is URL-decoded first.
             GameHelper.callJs(jsInterface.webView, "h5GameUploadUserStageCallBack", status);
             if ("0".equals(status) && object.has("msg")) {
                 String msg = object.getString("msg");
