@@ -95,13 +95,13 @@ public class BridgeActionRunnable implements Runnable {
         // Type "0" is the reward video, "1" the full-screen video and "2" the interstitial; any
         // other type keeps flag "0".
         if ("0".equals(type)) {
-            String interstitialSize = activity.getInterstitalSize();
+            String rewardVideoPlat = activity.getRewardVideoPlat();
             RewardVideoAD gdtRewardVideoAd = activity.getGdtRewardVideoAd();
             boolean readyToShowAd = activity.isInterstitialReady();
 
-            // The size value picks which network to try first; the other is a fallback, and the
+            // The platform value picks which network to try first; the other is a fallback, and the
             // load call refills whichever source was not used as primary.
-            if ("0".equals(interstitialSize)) {
+            if ("0".equals(rewardVideoPlat)) {
                 if (activity.getRewardVideoAd() != null) {
                     flag = "1";
                 } else {
@@ -141,14 +141,14 @@ public class BridgeActionRunnable implements Runnable {
                 flag = "1";
             }
         } else if ("2".equals(type)) {
-            String bannerOffsetX = activity.getBannerOffsetX();
+            String interstitialPlat = activity.getInterstitialPlat();
             TTNativeExpressAd mTTAd = activity.getBannerExpressAd();
             boolean mFlag = activity.isInteractionAdLoaded();
             UnifiedInterstitialAD interstitialAD = activity.getInterstitialAd();
 
             // Same primary/fallback pattern as the reward branch: "0" prefers the express ad, any
             // other value prefers the unified interstitial.
-            if ("0".equals(bannerOffsetX)) {
+            if ("0".equals(interstitialPlat)) {
                 if (mTTAd != null && mFlag) {
                     flag = "1";
                 } else {
@@ -174,7 +174,7 @@ public class BridgeActionRunnable implements Runnable {
                 }
             }
         }
-        Log.e(TAG, "检测插屏广告 " + activity.getBannerOffsetX() + "     " + flag);
+        Log.e(TAG, "检测插屏广告 " + activity.getInterstitialPlat() + "     " + flag);
         // The response is always "0" or "1", and exactly one is sent per checkAd call.
         callback.onResult(flag);
     }
@@ -182,14 +182,14 @@ public class BridgeActionRunnable implements Runnable {
     // ── playAd 播放广告 ──────────────────────────────────────────
 
     private void handlePlayAd() {
-        String bannerAnchor = activity.getSplashDelay();
+        String noAdShowOther = activity.getNoAdShowOther();
         String type = args.getString(0);
 
         // 视频播放控制逻辑
-        if ("1".equals(activity.getGameName()) && !TextUtils.isEmpty(activity.getGameIcon())) {
+        if ("1".equals(activity.getVideoByRate()) && !TextUtils.isEmpty(activity.getRewardVideoRate())) {
             try {
                 if ("0".equals(type) || "1".equals(type)) {
-                    float rate = Float.parseFloat(activity.getGameIcon());
+                    float rate = Float.parseFloat(activity.getRewardVideoRate());
                     int random = (int) (Math.random() * 1000);
                     // A rate of 0.3 gives random values 0..299 out of 0..999 on type "0", about 30
                     // percent; a rate of 1 or more always gives "0".
@@ -221,12 +221,12 @@ public class BridgeActionRunnable implements Runnable {
 
         if ("0".equals(type)) {
             // 激励视频
-            String interstitialSize = activity.getInterstitalSize();
-            Log.e(TAG, "即将播放激励视频类型： " + interstitialSize);
+            String rewardVideoPlat = activity.getRewardVideoPlat();
+            Log.e(TAG, "即将播放激励视频类型： " + rewardVideoPlat);
             RewardVideoAD gdtRewardVideoAd = activity.getGdtRewardVideoAd();
             boolean mGDTFlag = activity.isInterstitialReady();
 
-            if ("0".equals(interstitialSize)) {
+            if ("0".equals(rewardVideoPlat)) {
                 if (activity.getRewardVideoAd() != null) {
                     Log.e(TAG, "开始展示穿山甲激励视频： ");
                     try {
@@ -239,7 +239,7 @@ public class BridgeActionRunnable implements Runnable {
                         && SystemClock.elapsedRealtime() < (gdtRewardVideoAd.getExpireTimestamp() - 1000)) {
                     gdtRewardVideoAd.showAD();
                     activity.loadTtRewardVideoAd();
-                } else if ("1".equals(bannerAnchor)) {
+                } else if ("1".equals(noAdShowOther)) {
                     bridge.showAd(activity, callback);
                     activity.loadTtRewardVideoAd();
                 }
@@ -256,45 +256,45 @@ public class BridgeActionRunnable implements Runnable {
                         e.printStackTrace();
                         Log.e(TAG, "show穿山甲激励视频异常：" + e.getMessage());
                     }
-                } else if ("1".equals(bannerAnchor)) {
+                } else if ("1".equals(noAdShowOther)) {
                     bridge.showAd(activity, callback);
                     activity.loadGdtRewardVideo();
                 }
             }
 
-            String buttonTop = activity.getBannerAnchor();
+            String cutCount = activity.getRewardVideoCutCount();
             // This counts plays on the current primary network. When it reaches the parsed
             // threshold, the primary flips and the count restarts at 0. With threshold 3, plays 1
             // and 2 keep it and play 3 flips it. A non-numeric threshold never flips the primary,
             // yet the count still grows.
-            int clickViewCount = activity.getVedioLoadCount() + 1;
+            int playCount = activity.getRewardVideoPlayCount() + 1;
             try {
-                if (clickViewCount >= Integer.parseInt(buttonTop)) {
-                    if ("0".equals(interstitialSize)) {
-                        activity.setInterstitialSize("1");
+                if (playCount >= Integer.parseInt(cutCount)) {
+                    if ("0".equals(rewardVideoPlat)) {
+                        activity.setRewardVideoPlat("1");
                     } else {
-                        activity.setInterstitialSize("0");
+                        activity.setRewardVideoPlat("0");
                     }
-                    clickViewCount = 0;
+                    playCount = 0;
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            activity.setVedioLoadCount(clickViewCount);
+            activity.setRewardVideoPlayCount(playCount);
         } else if ("1".equals(type)) {
             // 全屏视频广告
-            String bannerPosition = activity.getBannerPosition();
+            String fullVideoPlat = activity.getFullVideoPlat();
             TTFullScreenVideoAd ttFullScreenVideoAd = activity.getFullScreenVideoAd();
             UnifiedInterstitialAD gdtInterstitialFullAd = activity.getGdtInterstitialAd();
             boolean mFullFlag = activity.isFullVideoReady();
 
-            if ("0".equals(bannerPosition)) {
+            if ("0".equals(fullVideoPlat)) {
                 if (ttFullScreenVideoAd != null) {
                     ttFullScreenVideoAd.showFullScreenVideoAd(activity);
                 } else if (gdtInterstitialFullAd != null && mFullFlag) {
                     gdtInterstitialFullAd.show();
                     activity.loadFullScreenVideo();
-                } else if ("1".equals(bannerAnchor)) {
+                } else if ("1".equals(noAdShowOther)) {
                     bridge.showAd(activity, callback);
                     activity.loadFullScreenVideo();
                 }
@@ -304,7 +304,7 @@ public class BridgeActionRunnable implements Runnable {
                 } else if (ttFullScreenVideoAd != null) {
                     ttFullScreenVideoAd.showFullScreenVideoAd(activity);
                     activity.loadGdtInterstitialVideo();
-                } else if ("1".equals(bannerAnchor)) {
+                } else if ("1".equals(noAdShowOther)) {
                     bridge.showAd(activity, callback);
                     activity.loadGdtInterstitialVideo();
                 }
@@ -312,29 +312,29 @@ public class BridgeActionRunnable implements Runnable {
 
             // Same rotation counter as the reward branch, applied to the full-screen primary with
             // its own threshold and count.
-            String buttonTop = activity.getInterstitalFlag();
-            int clickViewCount = activity.getAdShowCount() + 1;
+            String cutCount = activity.getFullVideoCutCount();
+            int playCount = activity.getFullVideoPlayCount() + 1;
             try {
-                if (clickViewCount >= Integer.parseInt(buttonTop)) {
-                    if ("0".equals(bannerPosition)) {
-                        activity.setBannerPosition("1");
+                if (playCount >= Integer.parseInt(cutCount)) {
+                    if ("0".equals(fullVideoPlat)) {
+                        activity.setFullVideoPlat("1");
                     } else {
-                        activity.setBannerPosition("0");
+                        activity.setFullVideoPlat("0");
                     }
-                    clickViewCount = 0;
+                    playCount = 0;
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            activity.setAdShowCount(clickViewCount);
+            activity.setFullVideoPlayCount(playCount);
         } else if ("2".equals(type)) {
             // 插屏广告
-            String bannerOffsetX = activity.getBannerOffsetX();
+            String interstitialPlat = activity.getInterstitialPlat();
             TTNativeExpressAd mTTAd = activity.getBannerExpressAd();
             boolean mFlag = activity.isInteractionAdLoaded();
             UnifiedInterstitialAD interstitialAD = activity.getInterstitialAd();
 
-            if ("0".equals(bannerOffsetX)) {
+            if ("0".equals(interstitialPlat)) {
                 Log.e(TAG, "弹出穿山甲插屏广告 " + mTTAd + "     " + mFlag);
                 if (mTTAd != null && mFlag) {
                     mTTAd.showInteractionExpressAd(activity);
@@ -343,7 +343,7 @@ public class BridgeActionRunnable implements Runnable {
                     interstitialAD.show();
                     Log.e(TAG, "弹出广点通插屏广告 ");
                     activity.loadInteractionAd();
-                } else if ("1".equals(bannerAnchor)) {
+                } else if ("1".equals(noAdShowOther)) {
                     bridge.showAd(activity, callback);
                     activity.loadInteractionAd();
                 }
@@ -356,7 +356,7 @@ public class BridgeActionRunnable implements Runnable {
                     mTTAd.showInteractionExpressAd(activity);
                     Log.e(TAG, "弹出穿山甲插屏广告 ");
                     activity.loadInterstitialAd();
-                } else if ("1".equals(bannerAnchor)) {
+                } else if ("1".equals(noAdShowOther)) {
                     bridge.showAd(activity, callback);
                     activity.loadInterstitialAd();
                 }
@@ -364,45 +364,45 @@ public class BridgeActionRunnable implements Runnable {
 
             // Same rotation counter for the interstitial primary; it flips the value that checkAd
             // also reads.
-            String buttonTop = activity.getBannerOffsetY();
-            int clickViewCount = activity.getClickCount() + 1;
+            String cutCount = activity.getInterstitialCutCount();
+            int playCount = activity.getInterstitialPlayCount() + 1;
             try {
-                if (clickViewCount >= Integer.parseInt(buttonTop)) {
-                    if ("0".equals(bannerOffsetX)) {
-                        activity.setBannerOffsetX("1");
+                if (playCount >= Integer.parseInt(cutCount)) {
+                    if ("0".equals(interstitialPlat)) {
+                        activity.setInterstitialPlat("1");
                     } else {
-                        activity.setBannerOffsetX("0");
+                        activity.setInterstitialPlat("0");
                     }
-                    clickViewCount = 0;
+                    playCount = 0;
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            activity.setClickCount(clickViewCount);
+            activity.setInterstitialPlayCount(playCount);
         } else if ("3".equals(type)) {
             // 闪屏
-            String videoOffsetX = activity.getVedioOffsetX();
-            if ("0".equals(videoOffsetX)) {
+            String splashPlat = activity.getSplashPlat();
+            if ("0".equals(splashPlat)) {
                 activity.showSplashAd();
             } else {
                 activity.showGdtSplashAd();
             }
-            String videoOffsetY = activity.getVedioOffsetY();
-            int fullVideoCount = activity.getFullVedioCount() + 1;
+            String splashCutCount = activity.getSplashCutCount();
+            int playCount = activity.getSplashPlayCount() + 1;
             try {
                 // The splash counter works the same way, choosing between the two splash sources.
-                if (fullVideoCount >= Integer.parseInt(videoOffsetY)) {
-                    if ("0".equals(videoOffsetX)) {
-                        activity.setVedioOffsetX("1");
+                if (playCount >= Integer.parseInt(splashCutCount)) {
+                    if ("0".equals(splashPlat)) {
+                        activity.setSplashPlat("1");
                     } else {
-                        activity.setVedioOffsetX("0");
+                        activity.setSplashPlat("0");
                     }
-                    fullVideoCount = 0;
+                    playCount = 0;
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            activity.setFullVedioCount(fullVideoCount);
+            activity.setSplashPlayCount(playCount);
         }
         // Whatever type was handled, or none matched, the callback is stored on the activity so
         // later ad events can reply to this request.

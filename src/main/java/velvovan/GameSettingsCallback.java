@@ -36,31 +36,31 @@ public class GameSettingsCallback implements GameApiClient.HttpCallback {
         JSONObject jsonObject = JsonParser.parseObject(result);
         if (jsonObject != null && "0".equals(jsonObject.getString("status"))) {
             if (jsonObject.has("jl_qp_byrate")) {
-                H5GameActivity.setGameNameFor(activity, jsonObject.getString("jl_qp_byrate"));
+                H5GameActivity.setVideoByRateFor(activity, jsonObject.getString("jl_qp_byrate"));
             }
 
             if (jsonObject.has("jl_qp_rate")) {
-                H5GameActivity.setGameIconFor(activity, jsonObject.getString("jl_qp_rate"));
+                H5GameActivity.setRewardVideoRateFor(activity, jsonObject.getString("jl_qp_rate"));
             }
 
             // 退出提示
             if (jsonObject.has("exit_tips")) {
-                H5GameActivity.setGameShareUrlFor(activity, jsonObject.getString("exit_tips"));
+                H5GameActivity.setExitTipsFor(activity, jsonObject.getString("exit_tips"));
             }
 
             if (jsonObject.has("ad_status_bn")) {
-                H5GameActivity.setBannerRefreshIntervalFor(activity, jsonObject.getString("ad_status_bn"));
+                H5GameActivity.setBannerAdStatusFor(activity, jsonObject.getString("ad_status_bn"));
             }
             if (jsonObject.has("ad_status_kp")) {
                 H5GameActivity.setCountdownEnabledFor(activity, jsonObject.getString("ad_status_kp"));
             }
             if (jsonObject.has("ad_status_exit")) {
-                H5GameActivity.setNativeAdFlagFor(activity, jsonObject.getString("ad_status_exit"));
+                H5GameActivity.setExitAdStatusFor(activity, jsonObject.getString("ad_status_exit"));
             }
 
             // 奖励类型
             if (jsonObject.has("awardtype")) {
-                H5GameActivity.setPlayCallbackTagFor(activity, jsonObject.getString("awardtype"));
+                H5GameActivity.setAwardTypeFor(activity, jsonObject.getString("awardtype"));
             }
 
             if (jsonObject.has("gname")) {
@@ -97,16 +97,16 @@ public class GameSettingsCallback implements GameApiClient.HttpCallback {
                 H5GameActivity.setUseLocalPageFor(activity, true);
             }
             if (jsonObject.has("noad_showother")) {
-                H5GameActivity.setSplashDelayFor(activity, jsonObject.getString("noad_showother"));
+                H5GameActivity.setNoAdShowOtherFor(activity, jsonObject.getString("noad_showother"));
             }
             if (jsonObject.has("forbidback")) {
                 H5GameActivity.setKeyBlockFlagFor(activity, jsonObject.getString("forbidback"));
             }
             if (jsonObject.has("tlx")) {
-                H5GameActivity.setBannerWidthRatioFor(activity, jsonObject.getString("tlx"));
+                H5GameActivity.setTitleXRatioFor(activity, jsonObject.getString("tlx"));
             }
             if (jsonObject.has("tly")) {
-                H5GameActivity.setBannerHeightRatioFor(activity, jsonObject.getString("tly"));
+                H5GameActivity.setTitleYRatioFor(activity, jsonObject.getString("tly"));
             }
             if (jsonObject.has("tlstatus")) {
                 H5GameActivity.setTitleVisibleFor(activity, jsonObject.getString("tlstatus"));
@@ -114,44 +114,44 @@ public class GameSettingsCallback implements GameApiClient.HttpCallback {
 
             // Each yx_plat value defaults to "0" and each cut_cnt to "5" when absent.
             if (jsonObject.has("aw_yx_plat")) {
-                H5GameActivity.setInterstitialSizeFor(activity, jsonObject.getString("aw_yx_plat"));
+                H5GameActivity.setRewardVideoPlatFor(activity, jsonObject.getString("aw_yx_plat"));
             } else {
-                H5GameActivity.setInterstitialSizeFor(activity, "0");
+                H5GameActivity.setRewardVideoPlatFor(activity, "0");
             }
             if (jsonObject.has("aw_cut_cnt")) {
-                H5GameActivity.setBannerAnchorFor(activity, jsonObject.getString("aw_cut_cnt"));
+                H5GameActivity.setRewardVideoCutCountFor(activity, jsonObject.getString("aw_cut_cnt"));
             } else {
-                H5GameActivity.setBannerAnchorFor(activity, "5");
+                H5GameActivity.setRewardVideoCutCountFor(activity, "5");
             }
             if (jsonObject.has("fs_yx_plat")) {
-                H5GameActivity.setBannerPositionFor(activity, jsonObject.getString("fs_yx_plat"));
+                H5GameActivity.setFullVideoPlatFor(activity, jsonObject.getString("fs_yx_plat"));
             } else {
-                H5GameActivity.setBannerPositionFor(activity, "0");
+                H5GameActivity.setFullVideoPlatFor(activity, "0");
             }
             if (jsonObject.has("fs_cut_cnt")) {
-                H5GameActivity.setInterstitialFlagFor(activity, jsonObject.getString("fs_cut_cnt"));
+                H5GameActivity.setFullVideoCutCountFor(activity, jsonObject.getString("fs_cut_cnt"));
             } else {
-                H5GameActivity.setInterstitialFlagFor(activity, "5");
+                H5GameActivity.setFullVideoCutCountFor(activity, "5");
             }
             if (jsonObject.has("cp_yx_plat")) {
-                H5GameActivity.setBannerOffsetXFor(activity, jsonObject.getString("cp_yx_plat"));
+                H5GameActivity.setInterstitialPlatFor(activity, jsonObject.getString("cp_yx_plat"));
             } else {
-                H5GameActivity.setBannerOffsetXFor(activity, "0");
+                H5GameActivity.setInterstitialPlatFor(activity, "0");
             }
             if (jsonObject.has("cp_cut_cnt")) {
-                H5GameActivity.setBannerOffsetYFor(activity, jsonObject.getString("cp_cut_cnt"));
+                H5GameActivity.setInterstitialCutCountFor(activity, jsonObject.getString("cp_cut_cnt"));
             } else {
-                H5GameActivity.setBannerOffsetYFor(activity, "5");
+                H5GameActivity.setInterstitialCutCountFor(activity, "5");
             }
             if (jsonObject.has("kp_yx_plat")) {
-                H5GameActivity.setVideoOffsetXFor(activity, jsonObject.getString("kp_yx_plat"));
+                H5GameActivity.setSplashPlatFor(activity, jsonObject.getString("kp_yx_plat"));
             } else {
-                H5GameActivity.setVideoOffsetXFor(activity, "0");
+                H5GameActivity.setSplashPlatFor(activity, "0");
             }
             if (jsonObject.has("kp_cut_cnt")) {
-                H5GameActivity.setVideoOffsetYFor(activity, jsonObject.getString("kp_cut_cnt"));
+                H5GameActivity.setSplashCutCountFor(activity, jsonObject.getString("kp_cut_cnt"));
             } else {
-                H5GameActivity.setVideoOffsetYFor(activity, "5");
+                H5GameActivity.setSplashCutCountFor(activity, "5");
             }
 
 
@@ -172,14 +172,14 @@ public class GameSettingsCallback implements GameApiClient.HttpCallback {
             H5GameActivity.loadAdConfigFor(activity);
             H5GameActivity.setupWebViewFor(activity, isCache);
         } else {
-            // An unparseable reply or a non-zero status shows the error page in portrait with fixed
-            // banner ratios (0.85 wide, 0.05 high), the title shown and cache off; the page is local,
-            // so it may load.
+            // An unparseable reply or a non-zero status shows the error page in portrait with the
+            // title bar at fixed fractions (0.85 across, 0.05 down), shown, and cache off; the page
+            // needs no API script, so it may load.
             H5GameActivity.setGameUrlFor(activity, "https://games.example//page/game_error.aspx");
             H5GameActivity.setGameUrlFor(activity, GameApiClient.buildUrl(activity, H5GameActivity.getGameUrlFor(activity), "", null));
             H5GameActivity.setUseLocalPageFor(activity, true);
-            H5GameActivity.setBannerWidthRatioFor(activity, "0.85");
-            H5GameActivity.setBannerHeightRatioFor(activity, "0.05");
+            H5GameActivity.setTitleXRatioFor(activity, "0.85");
+            H5GameActivity.setTitleYRatioFor(activity, "0.05");
             H5GameActivity.setOrientationFor(activity, "vertical");
             H5GameActivity.setTitleVisibleFor(activity, "1");
             activity.setContentView(R.layout.activity_aiwan_h5game);

@@ -43,21 +43,21 @@ public class AdRulesTest {
     @Test
     public void rewardPlatformRotatesAfterItsCount() throws Exception {
         H5GameActivity game = readyGame();
-        assertEquals("0", game.getInterstitalSize());
-        assertEquals("2", game.getBannerAnchor());
+        assertEquals("0", game.getRewardVideoPlat());
+        assertEquals("2", game.getRewardVideoCutCount());
         playRewardAd(game);
-        assertEquals("0", game.getInterstitalSize());
-        assertEquals(1, game.getVedioLoadCount());
+        assertEquals("0", game.getRewardVideoPlat());
+        assertEquals(1, game.getRewardVideoPlayCount());
         assertTrue(runUntil(() -> game.getRewardVideoAd() != null));
         playRewardAd(game);
-        assertEquals("1", game.getInterstitalSize());
-        assertEquals(0, game.getVedioLoadCount());
+        assertEquals("1", game.getRewardVideoPlat());
+        assertEquals(0, game.getRewardVideoPlayCount());
 
-        game.bannerAnchor = "x";
+        game.rewardVideoCutCount = "x";
         playRewardAd(game);
         playRewardAd(game);
-        assertEquals("1", game.getInterstitalSize());
-        assertEquals(2, game.getVedioLoadCount());
+        assertEquals("1", game.getRewardVideoPlat());
+        assertEquals(2, game.getRewardVideoPlayCount());
     }
 
     @Test
@@ -68,7 +68,7 @@ public class AdRulesTest {
         playRewardAd(game);
         assertTrue(jsCalled("h5GameStartVideoAdCallBack", "'1','10000'"));
 
-        game.splashDelay = "0";
+        game.noAdShowOther = "0";
         game.mttRewardVideoAd = null;
         game.interstitialReady = false;
         RecordingWebView.LOADED.clear();
@@ -86,7 +86,7 @@ public class AdRulesTest {
         assertTrue(runUntil(() -> game.getRewardVideoAd() != null));
 
         RecordingWebView.LOADED.clear();
-        game.interstitialSize = "1";
+        game.rewardVideoPlat = "1";
         game.interstitialReady = false;
         game.mttRewardVideoAd = null;
         call(game.webView, "checkAd", "[\"0\"]");
@@ -121,7 +121,7 @@ public class AdRulesTest {
         assertEquals(0, params.topMargin);
 
         game.hideBanner(false);
-        game.bannerRefreshInterval = "0";
+        game.bannerAdStatus = "0";
         call(game.webView, "showBannerAd", "{\"x\":0.5,\"y\":0.5}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(android.view.View.GONE, game.bannerContainer.getVisibility());

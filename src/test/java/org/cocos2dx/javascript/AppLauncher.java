@@ -50,8 +50,8 @@ public class AppLauncher {
             System.out.println("  game URL loaded: " + shadowOf(game.webView).getLastLoadedUrl());
         }
         System.out.println("  settings: name=" + java.net.URLDecoder.decode(game.encodedGameName)
-                + " orientation=" + game.orientation + " exit_tips=" + game.shareUrl
-                + " forbidback=" + game.keyBlockFlag + " awardtype=" + game.playCallbackTag
-                + " banner=" + game.bannerRefreshInterval + " apijs=" + (game.lastUrl != null));
+                + " orientation=" + game.orientation + " exit_tips=" + game.exitTips
+                + " forbidback=" + game.keyBlockFlag + " awardtype=" + game.awardType
+                + " banner=" + game.bannerAdStatus + " apijs=" + (game.lastUrl != null));
     }
 }

@@ -145,7 +145,7 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
     public FrameLayout fl_loading;
     public RelativeLayout rl_loading_out;
     public FrameLayout bannerContainer;
-    public String nativeAdFlag;
+    public String exitAdStatus;
     public String gdtBannerCode;
     public int screenWidth;
     public int screenHeight;
@@ -159,10 +159,10 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
      * finish dialog or finish the activity.
      */
     public String keyBlockFlag;// 按键拦截（返回键失效）
-    public String gameName;
+    public String videoByRate;
     public PluginConfigLoader pluginConfig;
-    public String gameIcon;
-    public String shareUrl;
+    public String rewardVideoRate;
+    public String exitTips;
     public String GdtRewardvideo_Code;
     public boolean pageLoaded;
     public ResWebView webView;
@@ -171,7 +171,7 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
     public long startTime;
     public String UserId;
     public String GdtAppId;
-    public String playCallbackTag;
+    public String awardType;
     public RelativeLayout rl_h5game_refresh;
     public RelativeLayout rl_h5game_close;
     /**
@@ -208,12 +208,12 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
      */
     public boolean isFinish = true;
     /**
-     * Fractions of the screen width (kaipingsize_100) and height (kaipingsize_10) that position
-     * the floating title bar. They go through Float.parseFloat, so they must hold numeric text
+     * Fractions of the screen width (titleXRatio) and height (titleYRatio) that position the
+     * floating title bar. They go through Float.parseFloat, so they must hold numeric text
      * such as "0.5".
      */
-    public String kaipingsize_100 = "0";
-    public String kaipingsize_10 = "0";
+    public String titleXRatio = "0";
+    public String titleYRatio = "0";
     public String titleVisible = "0"; // 浮标是否显示
     /**
      * The default equals THEME_LANDSCAPE, so the activity treats the game as landscape until a
@@ -223,33 +223,32 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
     public String ttRewardVideoHCode = "";
     public String ttFullVideoHCode = "";
     public String gdtFullVideoCode = "";
-    public String bannerPosition = "0";
-    public String bannerAnchor = "0";
-    public int adShowCount = 0;
+    public String fullVideoPlat = "0";
+    public String rewardVideoCutCount = "0";
+    public int fullVideoPlayCount = 0;
     public String ttNativeCode = "";
-    public String bannerOffsetX = "0";
-    public String bannerOffsetY = "0";
-    public int clickCount = 0;
-    public String vedioOffsetX = "0";
-    public String vedioOffsetY = "0";
-    public int fullVedioCount = 0;
-    public String splashDelay = "0";
+    public String interstitialPlat = "0";
+    public String interstitialCutCount = "0";
+    public int interstitialPlayCount = 0;
+    public String splashPlat = "0";
+    public String splashCutCount = "0";
+    public int splashPlayCount = 0;
+    public String noAdShowOther = "0";
     /**
      * Must be "1" for showCountdownAd to put the cached native ad over the loading area; any other
      * value hides the loading overlay.
      */
     public String countdownEnabled = "0";
     /**
-     * While this is "0", loadBannerAd creates no banner and showBanner returns early. Here it acts
-     * only as an on/off switch, because showBanner always calls setRefresh(0).
+     * While this is "0", loadBannerAd creates no banner and showBanner returns early.
      */
-    public String bannerRefreshInterval = "0";
+    public String bannerAdStatus = "0";
     public String gid = "";
     public String encodedGameName = "";
     public boolean splashActive = false;
-    public String interstitialSize = "0";
-    public String interstitialFlag = "0";
-    public int vedioLoadCount = 0;
+    public String rewardVideoPlat = "0";
+    public String fullVideoCutCount = "0";
+    public int rewardVideoPlayCount = 0;
     /**
      * Starts at Integer.MAX_VALUE until setMinShowInterval is called.
      */
@@ -327,13 +326,13 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
      * Each setter returns the value it wrote, like an assignment expression, so a caller can use
      * the call inside a larger expression.
      */
-    public static String setNativeAdFlagFor(H5GameActivity activity, String value) {
-        activity.nativeAdFlag = value;
+    public static String setExitAdStatusFor(H5GameActivity activity, String value) {
+        activity.exitAdStatus = value;
         return value;
     }
 
-    public static String setPlayCallbackTagFor(H5GameActivity activity, String value) {
-        activity.playCallbackTag = value;
+    public static String setAwardTypeFor(H5GameActivity activity, String value) {
+        activity.awardType = value;
         return value;
     }
 
@@ -356,8 +355,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         activity.openGameUrl(url);
     }
 
-    public static String setSplashDelayFor(H5GameActivity activity, String value) {
-        activity.splashDelay = value;
+    public static String setNoAdShowOtherFor(H5GameActivity activity, String value) {
+        activity.noAdShowOther = value;
         return value;
     }
 
@@ -367,19 +366,19 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
     }
 
     /**
-     * Writes kaipingsize_100, the horizontal fraction that updateTitleLayout and
-     * onConfigurationChanged use to place the floating title bar.
+     * Writes titleXRatio, the horizontal fraction that updateTitleLayout and onConfigurationChanged
+     * use to place the floating title bar.
      */
-    public static String setBannerWidthRatioFor(H5GameActivity activity, String value) {
-        activity.kaipingsize_100 = value;
+    public static String setTitleXRatioFor(H5GameActivity activity, String value) {
+        activity.titleXRatio = value;
         return value;
     }
 
     /**
-     * Writes kaipingsize_10, the matching vertical fraction.
+     * Writes titleYRatio, the matching vertical fraction.
      */
-    public static String setBannerHeightRatioFor(H5GameActivity activity, String value) {
-        activity.kaipingsize_10 = value;
+    public static String setTitleYRatioFor(H5GameActivity activity, String value) {
+        activity.titleYRatio = value;
         return value;
     }
 
@@ -388,43 +387,43 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         return value;
     }
 
-    public static String setInterstitialSizeFor(H5GameActivity activity, String value) {
-        activity.interstitialSize = value;
+    public static String setRewardVideoPlatFor(H5GameActivity activity, String value) {
+        activity.rewardVideoPlat = value;
         return value;
     }
 
-    public static String setInterstitialFlagFor(H5GameActivity activity, String value) {
-        activity.interstitialFlag = value;
+    public static String setFullVideoCutCountFor(H5GameActivity activity, String value) {
+        activity.fullVideoCutCount = value;
         return value;
     }
 
-    public static String setBannerPositionFor(H5GameActivity activity, String value) {
-        activity.bannerPosition = value;
+    public static String setFullVideoPlatFor(H5GameActivity activity, String value) {
+        activity.fullVideoPlat = value;
         return value;
     }
 
-    public static String setBannerAnchorFor(H5GameActivity activity, String value) {
-        activity.bannerAnchor = value;
+    public static String setRewardVideoCutCountFor(H5GameActivity activity, String value) {
+        activity.rewardVideoCutCount = value;
         return value;
     }
 
-    public static String setBannerOffsetXFor(H5GameActivity activity, String value) {
-        activity.bannerOffsetX = value;
+    public static String setInterstitialPlatFor(H5GameActivity activity, String value) {
+        activity.interstitialPlat = value;
         return value;
     }
 
-    public static String setBannerOffsetYFor(H5GameActivity activity, String value) {
-        activity.bannerOffsetY = value;
+    public static String setInterstitialCutCountFor(H5GameActivity activity, String value) {
+        activity.interstitialCutCount = value;
         return value;
     }
 
-    public static String setVideoOffsetXFor(H5GameActivity activity, String value) {
-        activity.vedioOffsetX = value;
+    public static String setSplashPlatFor(H5GameActivity activity, String value) {
+        activity.splashPlat = value;
         return value;
     }
 
-    public static String setVideoOffsetYFor(H5GameActivity activity, String value) {
-        activity.vedioOffsetY = value;
+    public static String setSplashCutCountFor(H5GameActivity activity, String value) {
+        activity.splashCutCount = value;
         return value;
     }
 
@@ -609,10 +608,10 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
     }
 
     public void loadNativeAd() {
-        // Runs only when a game-end feed code exists and nativeAdFlag is "1". The width is the
+        // Runs only when a game-end feed code exists and exitAdStatus is "1". The width is the
         // shorter screen side minus 80dp, converted to dp, and the height is passed as 0. For
         // example, 1080x1920 with dip2px(80) = 240 gives px2dip(840).
-        if (!TextUtils.isEmpty(ttGameEndFeedAdId) && "1".equals(nativeAdFlag)) {
+        if (!TextUtils.isEmpty(ttGameEndFeedAdId) && "1".equals(exitAdStatus)) {
             TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
             int height = ScreenUtil.getScreenHeight(this);
             int width = ScreenUtil.getScreenWidth(this);
@@ -668,7 +667,7 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         // Creates the banner view at most once, while bannerView is null. It is neither attached
         // nor loaded here: showBanner adds it and calls loadAD, and hideBanner sets it to null so
         // this can build a new one.
-        if (!TextUtils.isEmpty(gdtBannerCode) && !"0".equals(bannerRefreshInterval) && !TextUtils.isEmpty(GdtAppId) && bannerView == null) {
+        if (!TextUtils.isEmpty(gdtBannerCode) && !"0".equals(bannerAdStatus) && !TextUtils.isEmpty(GdtAppId) && bannerView == null) {
             bannerView = new UnifiedBannerView(this, GdtAppId, gdtBannerCode, new BannerAdListener(this));
         }
     }
@@ -825,8 +824,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         // and a game URL that is not the error page. The stored name is decoded first, and
         // playTimeSeconds is sent as it stands.
         if (!TextUtils.isEmpty(gid) && !TextUtils.isEmpty(encodedGameName) && LzLittleGame.getInstance().getGamePlayCallback() != null
-                && !TextUtils.isEmpty(gameUrl) && !gameUrl.contains("/page/game_error.aspx") && !TextUtils.isEmpty(playCallbackTag)) {
-            LzLittleGame.getInstance().getGamePlayCallback().gamePlayTimeCallback(gid, URLDecoder.decode(encodedGameName), playCallbackTag, playTimeSeconds);
+                && !TextUtils.isEmpty(gameUrl) && !gameUrl.contains("/page/game_error.aspx") && !TextUtils.isEmpty(awardType)) {
+            LzLittleGame.getInstance().getGamePlayCallback().gamePlayTimeCallback(gid, URLDecoder.decode(encodedGameName), awardType, playTimeSeconds);
         }
         if (nativeExpressAd != null) {
             nativeExpressAd.destroy();
@@ -876,12 +875,12 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
     public void onClick(View view) {
         int i = view.getId();
         // Close finishes at once when the config hides the dialog; otherwise it shows the finish
-        // dialog with isFinish and shareUrl. The back key in onKeyDown follows the same rule.
+        // dialog with isFinish and exitTips. The back key in onKeyDown follows the same rule.
         if (i == ID_RL_CLOSE) {
             if (LzLittleGame.getInstance().getAdConfig() != null && LzLittleGame.getInstance().getAdConfig().isBooleanhideFnishGameDialog()) {
                 finish();
             } else {
-                FinishDialogManager.getInstance().showFinishDialog(this, isFinish, shareUrl);
+                FinishDialogManager.getInstance().showFinishDialog(this, isFinish, exitTips);
             }
         } else if (i == ID_RL_REFRESH) {
             if (webView != null) {
@@ -899,8 +898,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         // The screen size is read again because width and height swap on rotation.
         screenHeight = ScreenUtil.getScreenHeight(this);
         screenWidth = ScreenUtil.getScreenWidth(this);
-        int left = (int) (screenWidth * Float.parseFloat(kaipingsize_100));
-        int top = (int) (screenHeight * Float.parseFloat(kaipingsize_10));
+        int left = (int) (screenWidth * Float.parseFloat(titleXRatio));
+        int top = (int) (screenHeight * Float.parseFloat(titleYRatio));
         // Keeps the 84x29dp title bar inside the screen with a 10dp margin. With width 1080,
         // fraction "0.95" and dip2px(84) = 252, left = 1026; since 252 + 1026 > 1080, leftMargin =
         // 1080 - 252 - 30 = 798.
@@ -973,7 +972,7 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
             if (LzLittleGame.getInstance().getAdConfig() != null && LzLittleGame.getInstance().getAdConfig().isBooleanhideFnishGameDialog()) {
                 finish();
             } else {
-                FinishDialogManager.getInstance().showFinishDialog(this, isFinish, shareUrl);
+                FinishDialogManager.getInstance().showFinishDialog(this, isFinish, exitTips);
             }
             return true;
         }
@@ -1119,51 +1118,51 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         return url;
     }
 
-    public static String setGameNameFor(H5GameActivity activity, String value) {
-        activity.gameName = value;
+    public static String setVideoByRateFor(H5GameActivity activity, String value) {
+        activity.videoByRate = value;
         return value;
     }
 
-    public static String setGameIconFor(H5GameActivity activity, String value) {
-        activity.gameIcon = value;
+    public static String setRewardVideoRateFor(H5GameActivity activity, String value) {
+        activity.rewardVideoRate = value;
         return value;
     }
 
-    public static String setGameShareUrlFor(H5GameActivity activity, String value) {
-        activity.shareUrl = value;
+    public static String setExitTipsFor(H5GameActivity activity, String value) {
+        activity.exitTips = value;
         return value;
     }
 
-    public String getInterstitalFlag() {
-        return interstitialFlag;
+    public String getFullVideoCutCount() {
+        return fullVideoCutCount;
     }
 
-    public String getInterstitalSize() {
-        return interstitialSize;
+    public String getRewardVideoPlat() {
+        return rewardVideoPlat;
     }
 
-    public String getGameName() {
-        return gameName;
+    public String getVideoByRate() {
+        return videoByRate;
     }
 
-    public String getGameIcon() {
-        return gameIcon;
+    public String getRewardVideoRate() {
+        return rewardVideoRate;
     }
 
-    public String getVedioOffsetY() {
-        return vedioOffsetY;
+    public String getSplashCutCount() {
+        return splashCutCount;
     }
 
-    public String getVedioOffsetX() {
-        return vedioOffsetX;
+    public String getSplashPlat() {
+        return splashPlat;
     }
 
-    public String getSplashDelay() {
-        return splashDelay;
+    public String getNoAdShowOther() {
+        return noAdShowOther;
     }
 
-    public static String setBannerRefreshIntervalFor(H5GameActivity activity, String value) {
-        activity.bannerRefreshInterval = value;
+    public static String setBannerAdStatusFor(H5GameActivity activity, String value) {
+        activity.bannerAdStatus = value;
         return value;
     }
 
@@ -1231,20 +1230,20 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         return extraParams;
     }
 
-    public int getClickCount() {
-        return clickCount;
+    public int getInterstitialPlayCount() {
+        return interstitialPlayCount;
     }
 
-    public int getAdShowCount() {
-        return adShowCount;
+    public int getFullVideoPlayCount() {
+        return fullVideoPlayCount;
     }
 
-    public int getVedioLoadCount() {
-        return vedioLoadCount;
+    public int getRewardVideoPlayCount() {
+        return rewardVideoPlayCount;
     }
 
-    public int getFullVedioCount() {
-        return fullVedioCount;
+    public int getSplashPlayCount() {
+        return splashPlayCount;
     }
 
     public int getMinShowInterval() {
@@ -1263,20 +1262,20 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         return screenWidth;
     }
 
-    public String getBannerOffsetY() {
-        return bannerOffsetY;
+    public String getInterstitialCutCount() {
+        return interstitialCutCount;
     }
 
-    public String getBannerOffsetX() {
-        return bannerOffsetX;
+    public String getInterstitialPlat() {
+        return interstitialPlat;
     }
 
-    public String getBannerAnchor() {
-        return bannerAnchor;
+    public String getRewardVideoCutCount() {
+        return rewardVideoCutCount;
     }
 
-    public String getBannerPosition() {
-        return bannerPosition;
+    public String getFullVideoPlat() {
+        return fullVideoPlat;
     }
 
     public String getOrientation() {
@@ -1312,8 +1311,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         this.isFinish = isFinish;
     }
 
-    public void setVedioOffsetX(String vedioOffsetX) {
-        this.vedioOffsetX = vedioOffsetX;
+    public void setSplashPlat(String splashPlat) {
+        this.splashPlat = splashPlat;
     }
 
     /**
@@ -1344,8 +1343,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         return ttFullVideoHCode;
     }
 
-    public void setBannerOffsetX(String bannerOffsetX) {
-        this.bannerOffsetX = bannerOffsetX;
+    public void setInterstitialPlat(String interstitialPlat) {
+        this.interstitialPlat = interstitialPlat;
     }
 
     public String getTtRewardVideoHCode() {
@@ -1365,20 +1364,20 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         return bridge;
     }
 
-    public void setAdShowCount(int adShowCount) {
-        this.adShowCount = adShowCount;
+    public void setFullVideoPlayCount(int fullVideoPlayCount) {
+        this.fullVideoPlayCount = fullVideoPlayCount;
     }
 
-    public void setVedioLoadCount(int vedioLoadCount) {
-        this.vedioLoadCount = vedioLoadCount;
+    public void setRewardVideoPlayCount(int rewardVideoPlayCount) {
+        this.rewardVideoPlayCount = rewardVideoPlayCount;
     }
 
-    public void setBannerPosition(String bannerPosition) {
-        this.bannerPosition = bannerPosition;
+    public void setFullVideoPlat(String fullVideoPlat) {
+        this.fullVideoPlat = fullVideoPlat;
     }
 
-    public void setInterstitialSize(String interstitialSize) {
-        this.interstitialSize = interstitialSize;
+    public void setRewardVideoPlat(String rewardVideoPlat) {
+        this.rewardVideoPlat = rewardVideoPlat;
     }
 
     public static TTNativeExpressAd setNativeExpressAdFor(H5GameActivity activity, TTNativeExpressAd nativeExpressAd) {
@@ -1485,8 +1484,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         this.fullVideoReady = fullVideoReady;
     }
 
-    public void setFullVedioCount(int fullVedioCount) {
-        this.fullVedioCount = fullVedioCount;
+    public void setSplashPlayCount(int splashPlayCount) {
+        this.splashPlayCount = splashPlayCount;
     }
 
     public void setMinShowInterval(int minShowInterval) {
@@ -1512,8 +1511,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         this.jsInterface = bridge;
     }
 
-    public void setClickCount(int clickCount) {
-        this.clickCount = clickCount;
+    public void setInterstitialPlayCount(int interstitialPlayCount) {
+        this.interstitialPlayCount = interstitialPlayCount;
     }
 
     /**
@@ -1539,7 +1538,7 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
             // Refuses when the container or banner is missing, a banner is already shown, or
             // banners are off. The page is then notified through AdTimeoutTask if a bridge and
             // WebView exist.
-            if (bannerContainer == null || bannerView == null || hasShown || "0".equals(bannerRefreshInterval)) {
+            if (bannerContainer == null || bannerView == null || hasShown || "0".equals(bannerAdStatus)) {
                 if (jsInterface != null && webView != null) {
                     webView.post(new AdTimeoutTask(this));
                 }
@@ -1679,8 +1678,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
             if (!"0".equals(titleVisible) && !forceHide) {
                 ll_h5game_title_whole.setVisibility(View.VISIBLE);
                 if (!THEME_LANDSCAPE.equals(orientation)) {
-                    int left = (int) (screenWidth * Float.parseFloat(kaipingsize_100));
-                    int top = (int) (screenHeight * Float.parseFloat(kaipingsize_10));
+                    int left = (int) (screenWidth * Float.parseFloat(titleXRatio));
+                    int top = (int) (screenHeight * Float.parseFloat(titleYRatio));
                     // Same clamp as onConfigurationChanged: 1080 wide with fraction "0.95" and
                     // dip2px(84) = 252 gives leftMargin 798.
                     int leftMargin = ScreenUtil.dip2px(this, 84.0F) + left > screenWidth

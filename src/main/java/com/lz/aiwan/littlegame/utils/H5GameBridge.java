@@ -112,7 +112,7 @@ public class H5GameBridge extends Plugin {
             //展示横幅广告和插屏广告 当其中一个不存在时，显示另一个广告
             TTNativeExpressAd interactionAd = h5GameActivity.getBannerExpressAd();
             UnifiedInterstitialAD gdtInterstitial = h5GameActivity.getInterstitialAd();
-            if ("0".equals(h5GameActivity.getBannerOffsetX())) {
+            if ("0".equals(h5GameActivity.getInterstitialPlat())) {
                 //展示横幅广告
                 if (interactionAd != null && h5GameActivity.isInteractionAdLoaded()) {
                     interactionAd.showInteractionExpressAd(h5GameActivity);
@@ -128,7 +128,7 @@ public class H5GameBridge extends Plugin {
                 }
             }
         } else {
-            if ("0".equals(h5GameActivity.getVedioOffsetX())) {
+            if ("0".equals(h5GameActivity.getSplashPlat())) {
                 //展示开屏广告
                 h5GameActivity.showSplashAd();
             } else {
