@@ -19,12 +19,12 @@ public class AdDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // On dismiss the shown ad is released, the full video marked not ready, the next native ad
-        // loaded and the page flag cleared.
+        // On dismiss the shown ad is released, the game-end ad marked not ready, the next native ad
+        // loaded and the shown flag cleared.
         H5GameActivity.setNativeExpressAdFor(activity, (TTNativeExpressAd) null);
-        activity.setFullVideoReady(false);
+        activity.setGameEndAdReady(false);
         activity.setmViewGameEndAd(null);
         activity.loadNativeAd();
-        activity.setPageLoaded(false);
+        activity.setAdShown(false);
     }
 }

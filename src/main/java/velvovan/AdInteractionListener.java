@@ -23,7 +23,7 @@ public class AdInteractionListener implements TTFullScreenVideoAd.FullScreenVide
 
         // Setting this flag on show lets exactly one click per showing be reported; the click and
         // close handlers clear it.
-        H5GameActivity.setPageLoadedFor(this.listener.activity, true);
+        H5GameActivity.setAdShownFor(this.listener.activity, true);
         this.listener.activity.reportAdShow(H5GameActivity.getGidFor(this.listener.activity), "2", this.listener.adCode, "1");
         if (H5GameActivity.getWebViewFor(this.listener.activity) != null) {
             GameHelper.callJs(H5GameActivity.getWebViewFor(this.listener.activity), "h5GameStartVideoAdCallBack", "1", "10000");
@@ -38,8 +38,8 @@ public class AdInteractionListener implements TTFullScreenVideoAd.FullScreenVide
 
     @Override
     public void onAdVideoBarClick() {
-        if (H5GameActivity.isPageLoadedFor(this.listener.activity)) {
-            H5GameActivity.setPageLoadedFor(this.listener.activity, false);
+        if (H5GameActivity.isAdShownFor(this.listener.activity)) {
+            H5GameActivity.setAdShownFor(this.listener.activity, false);
             this.listener.activity.reportAdClick(H5GameActivity.getGidFor(this.listener.activity), "2", this.listener.adCode, "1");
         }
 
@@ -55,7 +55,7 @@ public class AdInteractionListener implements TTFullScreenVideoAd.FullScreenVide
             LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(this.listener.adCode, 101, 5);
         }
 
-        H5GameActivity.setPageLoadedFor(this.listener.activity, false);
+        H5GameActivity.setAdShownFor(this.listener.activity, false);
         if (H5GameActivity.getWebViewFor(this.listener.activity) != null) {
             GameHelper.callJs(H5GameActivity.getWebViewFor(this.listener.activity), "h5GameStartVideoAdCallBack", "1", "10003");
             GameHelper.callJs(H5GameActivity.getWebViewFor(this.listener.activity), "h5GameShowAdComplete", "1");

@@ -35,7 +35,7 @@ public class AdShowTask implements Runnable {
                 }
             }
             else if ("2".equals(adType)) {
-                TTNativeExpressAd interactionExpressAd = activity.getBannerExpressAd();
+                TTNativeExpressAd interactionExpressAd = activity.getInteractionExpressAd();
                 // The express ad is shown only once the activity reports it loaded. A null ad or
                 // an unloaded state is skipped silently.
                 if (interactionExpressAd != null && activity.isInteractionAdLoaded()) {
@@ -44,7 +44,7 @@ public class AdShowTask implements Runnable {
             }
             else if ("3".equals(adType)) {
                 UnifiedInterstitialAD interstitialAd = activity.getInterstitialAd();
-                if (interstitialAd != null && activity.isRewardReady()) {
+                if (interstitialAd != null && activity.isInterstitialAdReady()) {
                     interstitialAd.show();
                 }
             }

@@ -97,7 +97,7 @@ public class BridgeActionRunnable implements Runnable {
         if ("0".equals(type)) {
             String rewardVideoPlat = activity.getRewardVideoPlat();
             RewardVideoAD gdtRewardVideoAd = activity.getGdtRewardVideoAd();
-            boolean readyToShowAd = activity.isInterstitialReady();
+            boolean readyToShowAd = activity.isGdtRewardVideoReady();
 
             // The platform value picks which network to try first; the other is a fallback, and the
             // load call refills whichever source was not used as primary.
@@ -142,7 +142,7 @@ public class BridgeActionRunnable implements Runnable {
             }
         } else if ("2".equals(type)) {
             String interstitialPlat = activity.getInterstitialPlat();
-            TTNativeExpressAd mTTAd = activity.getBannerExpressAd();
+            TTNativeExpressAd mTTAd = activity.getInteractionExpressAd();
             boolean mFlag = activity.isInteractionAdLoaded();
             UnifiedInterstitialAD interstitialAD = activity.getInterstitialAd();
 
@@ -152,7 +152,7 @@ public class BridgeActionRunnable implements Runnable {
                 if (mTTAd != null && mFlag) {
                     flag = "1";
                 } else {
-                    if (interstitialAD != null && activity.isRewardReady()) {
+                    if (interstitialAD != null && activity.isInterstitialAdReady()) {
                         flag = "1";
                         activity.loadInteractionAd();
                     } else {
@@ -161,7 +161,7 @@ public class BridgeActionRunnable implements Runnable {
                     }
                 }
             } else {
-                if (interstitialAD != null && activity.isRewardReady()) {
+                if (interstitialAD != null && activity.isInterstitialAdReady()) {
                     flag = "1";
                 } else {
                     if (mTTAd != null && mFlag) {
@@ -224,7 +224,7 @@ public class BridgeActionRunnable implements Runnable {
             String rewardVideoPlat = activity.getRewardVideoPlat();
             Log.e(TAG, "即将播放激励视频类型： " + rewardVideoPlat);
             RewardVideoAD gdtRewardVideoAd = activity.getGdtRewardVideoAd();
-            boolean mGDTFlag = activity.isInterstitialReady();
+            boolean mGDTFlag = activity.isGdtRewardVideoReady();
 
             if ("0".equals(rewardVideoPlat)) {
                 if (activity.getRewardVideoAd() != null) {
@@ -286,7 +286,7 @@ public class BridgeActionRunnable implements Runnable {
             String fullVideoPlat = activity.getFullVideoPlat();
             TTFullScreenVideoAd ttFullScreenVideoAd = activity.getFullScreenVideoAd();
             UnifiedInterstitialAD gdtInterstitialFullAd = activity.getGdtInterstitialAd();
-            boolean mFullFlag = activity.isFullVideoReady();
+            boolean mFullFlag = activity.isGameEndAdReady();
 
             if ("0".equals(fullVideoPlat)) {
                 if (ttFullScreenVideoAd != null) {
@@ -330,7 +330,7 @@ public class BridgeActionRunnable implements Runnable {
         } else if ("2".equals(type)) {
             // 插屏广告
             String interstitialPlat = activity.getInterstitialPlat();
-            TTNativeExpressAd mTTAd = activity.getBannerExpressAd();
+            TTNativeExpressAd mTTAd = activity.getInteractionExpressAd();
             boolean mFlag = activity.isInteractionAdLoaded();
             UnifiedInterstitialAD interstitialAD = activity.getInterstitialAd();
 
@@ -339,7 +339,7 @@ public class BridgeActionRunnable implements Runnable {
                 if (mTTAd != null && mFlag) {
                     mTTAd.showInteractionExpressAd(activity);
                     Log.e(TAG, "弹出穿山甲插屏广告 ");
-                } else if (interstitialAD != null && activity.isRewardReady()) {
+                } else if (interstitialAD != null && activity.isInterstitialAdReady()) {
                     interstitialAD.show();
                     Log.e(TAG, "弹出广点通插屏广告 ");
                     activity.loadInteractionAd();
@@ -348,8 +348,8 @@ public class BridgeActionRunnable implements Runnable {
                     activity.loadInteractionAd();
                 }
             } else {
-                Log.e(TAG, "弹出广点通插屏广告 " + interstitialAD + "      " + activity.isRewardReady());
-                if (interstitialAD != null && activity.isRewardReady()) {
+                Log.e(TAG, "弹出广点通插屏广告 " + interstitialAD + "      " + activity.isInterstitialAdReady());
+                if (interstitialAD != null && activity.isInterstitialAdReady()) {
                     interstitialAD.show();
                     Log.e(TAG, "弹出广点通插屏广告 ");
                 } else if (mTTAd != null && mFlag) {

@@ -21,15 +21,15 @@ public class ExpressBannerListener implements TTNativeExpressAd.ExpressAdInterac
     public void onAdClicked(View view, int type) {
         Log.e(H5GameActivity.TAG, "onAdClicked: ");
         // Cleared on click and set on show, so each show is reported as clicked at most once.
-        if (H5GameActivity.isPageLoadedFor(loadListener.activity)) {
-            H5GameActivity.setPageLoadedFor(loadListener.activity,false);
+        if (H5GameActivity.isAdShownFor(loadListener.activity)) {
+            H5GameActivity.setAdShownFor(loadListener.activity,false);
             loadListener.activity.reportAdClick(H5GameActivity.getGidFor(loadListener.activity), "2", H5GameActivity.getTtGameEndFeedAdIdFor(loadListener.activity), "4");
         }
     }
 
     @Override
     public void onAdShow(View view, int type) {
-        H5GameActivity.setPageLoadedFor(loadListener.activity,true);
+        H5GameActivity.setAdShownFor(loadListener.activity,true);
         loadListener.activity.reportAdShow(H5GameActivity.getGidFor(loadListener.activity), "2", H5GameActivity.getTtGameEndFeedAdIdFor(loadListener.activity), "4");
     }
 
@@ -42,7 +42,7 @@ public class ExpressBannerListener implements TTNativeExpressAd.ExpressAdInterac
     public void onRenderSuccess(View view, float width, float height) {
         Log.e(H5GameActivity.TAG, "onRenderSuccess: " + width + "   " + height);
         // Rendering success stores the ad view for later display and marks it as ready.
-        H5GameActivity.setFullVideoReadyFor(loadListener.activity,true);
+        H5GameActivity.setGameEndAdReadyFor(loadListener.activity,true);
         H5GameActivity.setGameEndAdViewFor(loadListener.activity,view);
     }
 }

@@ -148,11 +148,11 @@ public class  FinishDialogManager {
 
             LinearLayout adWholeLayout = (LinearLayout) window.findViewById(R.id.ll_ad_whole);
             TTNativeExpressAd nativeExpressAd = activity.getNativeExpressAd();
-            boolean isFullVideoReady = activity.isFullVideoReady();
+            boolean isGameEndAdReady = activity.isGameEndAdReady();
             View adView = activity.getGameEndAdView();
             // The ad section is visible only when the express ad, the full video and the end view
             // are all present. The view may still be attached even when the section is hidden.
-            if (nativeExpressAd != null && isFullVideoReady && adView != null) {
+            if (nativeExpressAd != null && isGameEndAdReady && adView != null) {
                 adWholeLayout.setVisibility(View.VISIBLE);
             } else {
                 adWholeLayout.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ public class H5SplashAdListener implements SplashADListener {
 
     @Override
     public void onADDismissed() {
-        H5GameActivity.setPageLoadedFor(activity, false);
+        H5GameActivity.setAdShownFor(activity, false);
         H5GameActivity.resetOrientationFor(activity);
 
         if (H5GameActivity.getWebViewFor(activity) != null) {
@@ -47,7 +47,7 @@ public class H5SplashAdListener implements SplashADListener {
 
     @Override
     public void onADPresent() {
-        H5GameActivity.setPageLoadedFor(activity, true);
+        H5GameActivity.setAdShownFor(activity, true);
         // The ad has appeared, so the pending splash timeout is cancelled.
         activity.mHandler.removeCallbacks(H5GameActivity.getSplashTimeoutTaskFor(activity));
 
@@ -64,10 +64,10 @@ public class H5SplashAdListener implements SplashADListener {
 
     @Override
     public void onADClicked() {
-        // A click is reported only while the page flag is set; clearing it means repeated clicks
+        // A click is reported only while the shown flag is set; clearing it means repeated clicks
         // report once.
-        if (H5GameActivity.isPageLoadedFor(activity)) {
-            H5GameActivity.setPageLoadedFor(activity, false);
+        if (H5GameActivity.isAdShownFor(activity)) {
+            H5GameActivity.setAdShownFor(activity, false);
             activity.reportAdClick(H5GameActivity.getGidFor(activity), "1", H5GameActivity.getGdtSplashCodeFor(activity), "3");
         }
     }

@@ -20,20 +20,20 @@ public class InsertAdListener implements TTNativeExpressAd.AdInteractionListener
     @Override
     public void onAdClicked(View view, int i) {
         Log.e(H5GameActivity.TAG, "onAdClicked: 穿山甲插屏点击");
-        // The page-loaded flag is set on show and cleared here, so a click is reported at most
+        // The shown flag is set on show and cleared here, so a click is reported at most
         // once per show.
-        if (H5GameActivity.isPageLoadedFor(loadListener.activity)) {
-            H5GameActivity.setPageLoadedFor(loadListener.activity,false);
+        if (H5GameActivity.isAdShownFor(loadListener.activity)) {
+            H5GameActivity.setAdShownFor(loadListener.activity,false);
             loadListener.activity.reportAdClick(H5GameActivity.getGidFor(loadListener.activity), "2", loadListener.activity.ttNativeCode, "2");
         }
         // A null ad means a close or click was already handled; returning keeps the reload and the
         // JS callbacks from running twice.
-        if (H5GameActivity.getBannerExpressAdFor(loadListener.activity) == null) {
+        if (H5GameActivity.getInteractionExpressAdFor(loadListener.activity) == null) {
             return;
         }
         // Clearing the ad and its loaded flag before loadInteractionAd lets the next load store a
         // fresh ad without finding stale state.
-        H5GameActivity.setBannerExpressAdFor(loadListener.activity,null);
+        H5GameActivity.setInteractionExpressAdFor(loadListener.activity,null);
         H5GameActivity.setInteractionAdLoadedFor(loadListener.activity,false);
         loadListener.activity.loadInteractionAd();
         if (H5GameActivity.getWebViewFor(loadListener.activity) != null) {
@@ -53,10 +53,10 @@ public class InsertAdListener implements TTNativeExpressAd.AdInteractionListener
     @Override
     public void onAdDismiss() {
         Log.e(H5GameActivity.TAG, "onAdDismiss: 穿山甲插屏关闭");
-        if (H5GameActivity.getBannerExpressAdFor(loadListener.activity) == null) {
+        if (H5GameActivity.getInteractionExpressAdFor(loadListener.activity) == null) {
             return;
         }
-        H5GameActivity.setBannerExpressAdFor(loadListener.activity,null);
+        H5GameActivity.setInteractionExpressAdFor(loadListener.activity,null);
         H5GameActivity.setInteractionAdLoadedFor(loadListener.activity,false);
         loadListener.activity.loadInteractionAd();
         if (H5GameActivity.getWebViewFor(loadListener.activity) != null) {
@@ -74,7 +74,7 @@ public class InsertAdListener implements TTNativeExpressAd.AdInteractionListener
     @Override
     public void onAdShow(View view, int i) {
         Log.e(H5GameActivity.TAG, "onAdShow: 穿山甲插屏展示");
-        H5GameActivity.setPageLoadedFor(loadListener.activity,true);
+        H5GameActivity.setAdShownFor(loadListener.activity,true);
         loadListener.activity.reportAdShow(H5GameActivity.getGidFor(loadListener.activity), "2", loadListener.activity.ttNativeCode, "2");
         // A pending 102 means an ad just closed; sending 101 lets the handler react to the new
         // show.

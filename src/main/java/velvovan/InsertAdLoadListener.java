@@ -31,13 +31,13 @@ public class InsertAdLoadListener implements TTAdNative.NativeExpressAdListener 
             return;
         }
         Log.e(H5GameActivity.TAG, "穿山甲插屏成功 ");
-        H5GameActivity.setBannerExpressAdFor(activity,list.get(0));
+        H5GameActivity.setInteractionExpressAdFor(activity,list.get(0));
         // list.get(0) may be null; the stored value is read back so a null entry is never
         // rendered.
-        if (H5GameActivity.getBannerExpressAdFor(activity) == null) {
+        if (H5GameActivity.getInteractionExpressAdFor(activity) == null) {
             return;
         }
-        H5GameActivity.getBannerExpressAdFor(activity).setExpressInteractionListener(new InsertAdListener(this));
-        H5GameActivity.getBannerExpressAdFor(activity).render();
+        H5GameActivity.getInteractionExpressAdFor(activity).setExpressInteractionListener(new InsertAdListener(this));
+        H5GameActivity.getInteractionExpressAdFor(activity).render();
     }
 }

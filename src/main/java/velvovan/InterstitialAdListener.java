@@ -32,10 +32,10 @@ public class InterstitialAdListener implements UnifiedInterstitialADListener {
      */
     @Override
     public void onADClosed() {
-        // Clears reward readiness and the exposure flag first, then loads the next interstitial
-        // straight away so one is ready for the next request.
-        H5GameActivity.setRewardReadyFor(this.activity, false);
-        H5GameActivity.setPageLoadedFor(this.activity, false);
+        // Clears the ready and shown flags first, then loads the next interstitial straight away
+        // so one is ready for the next request.
+        H5GameActivity.setInterstitialAdReadyFor(this.activity, false);
+        H5GameActivity.setAdShownFor(this.activity, false);
         this.activity.loadInterstitialAd();
         // The JS callbacks run only while the web view exists; the delayed message 102 below is
         // queued either way.
@@ -67,7 +67,7 @@ public class InterstitialAdListener implements UnifiedInterstitialADListener {
     @Override
     public void onADExposure() {
         // The exposure flag also gates onADClicked, so a click is only reported after an exposure.
-        H5GameActivity.setPageLoadedFor(this.activity, true);
+        H5GameActivity.setAdShownFor(this.activity, true);
         this.activity.reportAdShow(H5GameActivity.getGidFor(this.activity), "1", H5GameActivity.getGdtNativeCodeFor(this.activity), "2");
         if (H5GameActivity.getWebViewFor(this.activity) != null) {
             GameHelper.callJs(H5GameActivity.getWebViewFor(this.activity), "h5GameStartVideoAdCallBack", "3", "10000");
@@ -81,15 +81,15 @@ public class InterstitialAdListener implements UnifiedInterstitialADListener {
     @Override
     public void onADClicked() {
         // The flag is cleared before reporting, so repeated clicks on one exposure report once.
-        if (H5GameActivity.isPageLoadedFor(this.activity)) {
-            H5GameActivity.setPageLoadedFor(this.activity, false);
+        if (H5GameActivity.isAdShownFor(this.activity)) {
+            H5GameActivity.setAdShownFor(this.activity, false);
             this.activity.reportAdClick(H5GameActivity.getGidFor(this.activity), "1", H5GameActivity.getGdtNativeCodeFor(this.activity), "2");
         }
     }
 
     @Override
     public void onADReceive() {
-        H5GameActivity.setRewardReadyFor(this.activity, true);
+        H5GameActivity.setInterstitialAdReadyFor(this.activity, true);
         Log.e(H5GameActivity.TAG, "run: 广点通插屏成功");
     }
 

@@ -23,8 +23,8 @@ public class RewardAdListener implements RewardVideoADListener  {
     public void onADClick() {
         // The click is reported only once per show, because onADShow sets the flag and this clears
         // it.
-        if(H5GameActivity.isPageLoadedFor(activity)){
-            H5GameActivity.setPageLoadedFor(activity,false);
+        if(H5GameActivity.isAdShownFor(activity)){
+            H5GameActivity.setAdShownFor(activity,false);
             activity.reportAdClick(H5GameActivity.getGidFor(activity), "1",H5GameActivity.getGdtRewardVideoCodeFor(activity),"0");
         }
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
@@ -42,8 +42,8 @@ public class RewardAdListener implements RewardVideoADListener  {
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
             LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getGdtRewardVideoCodeFor(activity), 100, 5);
         }
-        H5GameActivity.setInterstitialReadyFor(activity,false);
-        H5GameActivity.setPageLoadedFor(activity,false);
+        H5GameActivity.setGdtRewardVideoReadyFor(activity,false);
+        H5GameActivity.setAdShownFor(activity,false);
 
         if (H5GameActivity.getWebViewFor(activity) != null) {
             H5GameActivity.getWebViewFor(activity).post(new RewardCloseRunnable(this));
@@ -59,7 +59,7 @@ public class RewardAdListener implements RewardVideoADListener  {
      */
     @Override
     public void onADLoad() {
-        H5GameActivity.setInterstitialReadyFor(activity,true);
+        H5GameActivity.setGdtRewardVideoReadyFor(activity,true);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class RewardAdListener implements RewardVideoADListener  {
             LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getGdtRewardVideoCodeFor(activity), 100, 1);
         }
 
-        H5GameActivity.setPageLoadedFor(activity,true);
+        H5GameActivity.setAdShownFor(activity,true);
 
         activity.reportAdShow(H5GameActivity.getGidFor(activity), "1", H5GameActivity.getGdtRewardVideoCodeFor(activity), "0");
 

@@ -16,8 +16,8 @@ public class RewardAdListener2 implements TTRewardVideoAd.RewardAdInteractionLis
     @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
     public void onAdVideoBarClick() {
         Log.e(H5GameActivity.TAG, " 穿山甲激励视频广告bar点击");
-        if (H5GameActivity.isPageLoadedFor(loader.activity)) {
-            H5GameActivity.setPageLoadedFor(loader.activity, false);
+        if (H5GameActivity.isAdShownFor(loader.activity)) {
+            H5GameActivity.setAdShownFor(loader.activity, false);
             H5GameActivity h5GameActivity = loader.activity;
             h5GameActivity.reportAdClick(H5GameActivity.getGidFor(h5GameActivity), "2", loader.slotId, "0");
         }
@@ -28,7 +28,7 @@ public class RewardAdListener2 implements TTRewardVideoAd.RewardAdInteractionLis
 
     @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
     public void onAdShow() {
-        H5GameActivity.setPageLoadedFor(loader.activity, true);
+        H5GameActivity.setAdShownFor(loader.activity, true);
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
             LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(loader.slotId, 100, 1);
         }
@@ -49,7 +49,7 @@ public class RewardAdListener2 implements TTRewardVideoAd.RewardAdInteractionLis
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
             LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(loader.slotId, 100, 5);
         }
-        H5GameActivity.setPageLoadedFor(loader.activity, false);
+        H5GameActivity.setAdShownFor(loader.activity, false);
         if (H5GameActivity.getWebViewFor(loader.activity) != null) {
             GameHelper.callJs(H5GameActivity.getWebViewFor(loader.activity), "h5GameStartVideoAdCallBack", "0", "10002");
             GameHelper.callJs(H5GameActivity.getWebViewFor(loader.activity), "h5GameStartVideoAdCallBack", "0", "10003");

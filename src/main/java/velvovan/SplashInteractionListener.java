@@ -17,17 +17,17 @@ public class SplashInteractionListener implements TTSplashAd.AdInteractionListen
 
     @Override
     public void onAdClicked(View view, int type) {
-        // pageLoaded is set on show and cleared on skip or time-over, so at most one click is
+        // adShown is set on show and cleared on skip or time-over, so at most one click is
         // reported per display.
-        if (owner.activity.pageLoaded) {
-            owner.activity.pageLoaded = false;
+        if (owner.activity.adShown) {
+            owner.activity.adShown = false;
             owner.activity.reportAdClick(owner.activity.gid, "2", owner.activity.ttSplashCode, "3");
         }
     }
 
     @Override
     public void onAdShow(View view, int type) {
-        owner.activity.pageLoaded = true;
+        owner.activity.adShown = true;
         if (owner.activity.webView != null) {
             owner.activity.reportAdShow(owner.activity.gid, "2", owner.activity.ttSplashCode, "3");
             GameHelper.callJs(owner.activity.webView, "h5GameStartVideoAdCallBack", "5", "10000");
@@ -40,7 +40,7 @@ public class SplashInteractionListener implements TTSplashAd.AdInteractionListen
 
     @Override
     public void onAdSkip() {
-        owner.activity.pageLoaded = false;
+        owner.activity.adShown = false;
         if (owner.activity.webView != null) {
             GameHelper.callJs(owner.activity.webView, "h5GameStartVideoAdCallBack", "5", "10001");
             // A skip sends 10001, then the same 10002 and 10003 as time-over, so both paths end
@@ -61,7 +61,7 @@ public class SplashInteractionListener implements TTSplashAd.AdInteractionListen
 
     @Override
     public void onAdTimeOver() {
-        owner.activity.pageLoaded = false;
+        owner.activity.adShown = false;
         if (owner.activity.webView != null) {
             GameHelper.callJs(owner.activity.webView, "h5GameStartVideoAdCallBack", "5", "10002");
             GameHelper.callJs(owner.activity.webView, "h5GameStartVideoAdCallBack", "5", "10003");

@@ -20,8 +20,8 @@ public class UnifiedInterstitialListener implements UnifiedInterstitialADListene
 
     @Override
     public void onADClicked() {
-        if (H5GameActivity.isPageLoadedFor(activity)) {
-            H5GameActivity.setPageLoadedFor(activity,false);
+        if (H5GameActivity.isAdShownFor(activity)) {
+            H5GameActivity.setAdShownFor(activity,false);
             activity.reportAdClick(H5GameActivity.getGidFor(activity), "1", H5GameActivity.getGdtNativeCodeFor(activity), "1");
         }
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
@@ -36,8 +36,8 @@ public class UnifiedInterstitialListener implements UnifiedInterstitialADListene
         }
         // Closing resets the ready and shown flags before the next ad loads, so the old ad is not
         // treated as available.
-        H5GameActivity.setSplashFinishedFor(activity,false);
-        H5GameActivity.setPageLoadedFor(activity,false);
+        H5GameActivity.setGdtInterstitialAdReadyFor(activity,false);
+        H5GameActivity.setAdShownFor(activity,false);
         activity.loadGdtInterstitialVideo();
         if (H5GameActivity.getWebViewFor(activity) != null) {
             GameHelper.callJs(H5GameActivity.getWebViewFor(activity), "h5GameStartVideoAdCallBack", "4", "10002");
@@ -57,7 +57,7 @@ public class UnifiedInterstitialListener implements UnifiedInterstitialADListene
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
             LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getGdtFullVideoCodeFor(activity), 101, 1);
         }
-        H5GameActivity.setPageLoadedFor(activity,true);
+        H5GameActivity.setAdShownFor(activity,true);
         // Shows and clicks of this ad are reported with network "1" and type "1".
         activity.reportAdShow(H5GameActivity.getGidFor(activity), "1", H5GameActivity.getGdtNativeCodeFor(activity), "1");
         if (H5GameActivity.getWebViewFor(activity) != null) {
@@ -80,8 +80,8 @@ public class UnifiedInterstitialListener implements UnifiedInterstitialADListene
 
     @Override
     public void onADReceive() {
-        // The splash-finished flag marks that an interstitial has been received and can be shown.
-        H5GameActivity.setSplashFinishedFor(activity,true);
+        // The ready flag marks that an interstitial has been received and can be shown.
+        H5GameActivity.setGdtInterstitialAdReadyFor(activity,true);
         Log.e(H5GameActivity.TAG, "run: 广点通全屏成功");
     }
 

@@ -30,7 +30,7 @@ public class AdRulesTest {
     static H5GameActivity readyGame() throws Exception {
         H5GameActivity game = TestHost.game("1");
         assertTrue(runUntil(() -> game.getRewardVideoAd() != null && game.getFullScreenVideoAd() != null
-                && game.isInterstitialReady() && game.isRewardReady() && game.isInteractionAdLoaded()));
+                && game.isGdtRewardVideoReady() && game.isInterstitialAdReady() && game.isInteractionAdLoaded()));
         return game;
     }
 
@@ -64,13 +64,13 @@ public class AdRulesTest {
     public void noAdOfTheKindShowsAnotherOnlyWhenAllowed() throws Exception {
         H5GameActivity game = readyGame();
         game.mttRewardVideoAd = null;
-        game.interstitialReady = false;
+        game.gdtRewardVideoReady = false;
         playRewardAd(game);
         assertTrue(jsCalled("h5GameStartVideoAdCallBack", "'1','10000'"));
 
         game.noAdShowOther = "0";
         game.mttRewardVideoAd = null;
-        game.interstitialReady = false;
+        game.gdtRewardVideoReady = false;
         RecordingWebView.LOADED.clear();
         call(game.webView, "playAd", "[\"0\"]");
         shadowOf(Looper.getMainLooper()).idle();
@@ -87,7 +87,7 @@ public class AdRulesTest {
 
         RecordingWebView.LOADED.clear();
         game.rewardVideoPlat = "1";
-        game.interstitialReady = false;
+        game.gdtRewardVideoReady = false;
         game.mttRewardVideoAd = null;
         call(game.webView, "checkAd", "[\"0\"]");
         assertEquals("\"0\"", answer("checkAd"));

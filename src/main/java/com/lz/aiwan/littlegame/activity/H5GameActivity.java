@@ -136,8 +136,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
     public boolean interactionAdLoaded;
     public TextView countdownView;
     public String gdtNativeCode;
-    public TTNativeExpressAd bannerExpressAd;
-    public boolean fullVideoReady;
+    public TTNativeExpressAd interactionExpressAd;
+    public boolean gameEndAdReady;
     public View gameEndAdView;
     public UnifiedInterstitialAD gdtInterstitialAd;
     public TTFullScreenVideoAd ttFullScreenVideoAd;
@@ -164,7 +164,7 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
     public String rewardVideoRate;
     public String exitTips;
     public String GdtRewardvideo_Code;
-    public boolean pageLoaded;
+    public boolean adShown;
     public ResWebView webView;
     public String gameUrl;
     public int playTimeSeconds;
@@ -189,10 +189,10 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
     public boolean useLocalPage;
     public String ttGameEndFeedAdId;
     public RewardVideoAD gdtRewardVideoAd;
-    public boolean interstitialReady;
+    public boolean gdtRewardVideoReady;
     public String ttRewardVideoVCode;
     public UnifiedInterstitialAD interstitialAd;
-    public boolean rewardReady;
+    public boolean interstitialAdReady;
     public String ttFullVideoVCode;
     public UnifiedBannerView bannerView;
     public boolean hasShown;
@@ -267,7 +267,7 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
      */
     public int countdownSeconds = 6;
     public Runnable countdownTask = new AdCountdownTask(this);
-    public boolean splashFinished = false;
+    public boolean gdtInterstitialAdReady = false;
     /**
      * Posted with a 3000 ms delay by both splash methods, and removed again in onDestroy.
      */
@@ -447,8 +447,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         return activity.ttFullScreenVideoAd;
     }
 
-    public TTNativeExpressAd getBannerExpressAd() {
-        return bannerExpressAd;
+    public TTNativeExpressAd getInteractionExpressAd() {
+        return interactionExpressAd;
     }
 
     public TTNativeExpressAd getNativeExpressAd() {
@@ -498,20 +498,20 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         return interactionAdLoaded;
     }
 
-    public boolean isFullVideoReady() {
-        return fullVideoReady;
+    public boolean isGameEndAdReady() {
+        return gameEndAdReady;
     }
 
-    public boolean isInterstitialReady() {
-        return interstitialReady;
+    public boolean isGdtRewardVideoReady() {
+        return gdtRewardVideoReady;
     }
 
-    public boolean isRewardReady() {
-        return rewardReady;
+    public boolean isInterstitialAdReady() {
+        return interstitialAdReady;
     }
 
-    public boolean isSplashFinished() {
-        return splashFinished;
+    public boolean isGdtInterstitialAdReady() {
+        return gdtInterstitialAdReady;
     }
 
     public void loadFullScreenVideo() {
@@ -830,8 +830,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         if (nativeExpressAd != null) {
             nativeExpressAd.destroy();
         }
-        if (bannerExpressAd != null) {
-            bannerExpressAd.destroy();
+        if (interactionExpressAd != null) {
+            interactionExpressAd.destroy();
         }
         if (bannerView != null) {
             bannerView.destroy();
@@ -1066,8 +1066,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         return activity.GdtRewardvideo_Code;
     }
 
-    public static boolean isPageLoadedFor(H5GameActivity activity) {
-        return activity.pageLoaded;
+    public static boolean isAdShownFor(H5GameActivity activity) {
+        return activity.adShown;
     }
 
     public static ResWebView getWebViewFor(H5GameActivity activity) {
@@ -1109,8 +1109,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         return activity.rl_loading_out;
     }
 
-    public static TTNativeExpressAd getBannerExpressAdFor(H5GameActivity activity) {
-        return activity.bannerExpressAd;
+    public static TTNativeExpressAd getInteractionExpressAdFor(H5GameActivity activity) {
+        return activity.interactionExpressAd;
     }
 
     public static String setLastUrlFor(H5GameActivity activity, String url) {
@@ -1169,18 +1169,18 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
     /**
      * Ready flags for listener classes to set when their ads finish loading or are used.
      */
-    public static boolean setInterstitialReadyFor(H5GameActivity activity, boolean ready) {
-        activity.interstitialReady = ready;
+    public static boolean setGdtRewardVideoReadyFor(H5GameActivity activity, boolean ready) {
+        activity.gdtRewardVideoReady = ready;
         return ready;
     }
 
-    public static boolean setPageLoadedFor(H5GameActivity activity, boolean loaded) {
-        activity.pageLoaded = loaded;
+    public static boolean setAdShownFor(H5GameActivity activity, boolean loaded) {
+        activity.adShown = loaded;
         return loaded;
     }
 
-    public static boolean setRewardReadyFor(H5GameActivity activity, boolean ready) {
-        activity.rewardReady = ready;
+    public static boolean setInterstitialAdReadyFor(H5GameActivity activity, boolean ready) {
+        activity.interstitialAdReady = ready;
         return ready;
     }
 
@@ -1194,13 +1194,13 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         return loaded;
     }
 
-    public static boolean setFullVideoReadyFor(H5GameActivity activity, boolean ready) {
-        activity.fullVideoReady = ready;
+    public static boolean setGameEndAdReadyFor(H5GameActivity activity, boolean ready) {
+        activity.gameEndAdReady = ready;
         return ready;
     }
 
-    public static boolean setSplashFinishedFor(H5GameActivity activity, boolean finished) {
-        activity.splashFinished = finished;
+    public static boolean setGdtInterstitialAdReadyFor(H5GameActivity activity, boolean finished) {
+        activity.gdtInterstitialAdReady = finished;
         return finished;
     }
 
@@ -1294,17 +1294,17 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         return value;
     }
 
-    public static TTNativeExpressAd setBannerExpressAdFor(H5GameActivity activity, TTNativeExpressAd bannerExpressAd) {
-        activity.bannerExpressAd = bannerExpressAd;
-        return bannerExpressAd;
+    public static TTNativeExpressAd setInteractionExpressAdFor(H5GameActivity activity, TTNativeExpressAd interactionExpressAd) {
+        activity.interactionExpressAd = interactionExpressAd;
+        return interactionExpressAd;
     }
 
     public String getTtFullVideoVCode() {
         return ttFullVideoVCode;
     }
 
-    public void setPageLoaded(boolean pageLoaded) {
-        this.pageLoaded = pageLoaded;
+    public void setAdShown(boolean adShown) {
+        this.adShown = adShown;
     }
 
     public void setFinish(boolean isFinish) {
@@ -1480,8 +1480,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         loadGdtInterstitialVideo();
     }
 
-    public void setFullVideoReady(boolean fullVideoReady) {
-        this.fullVideoReady = fullVideoReady;
+    public void setGameEndAdReady(boolean gameEndAdReady) {
+        this.gameEndAdReady = gameEndAdReady;
     }
 
     public void setSplashPlayCount(int splashPlayCount) {
@@ -1624,8 +1624,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         }
     }
 
-    public void setBannerExpressAd(TTNativeExpressAd ad) {
-        bannerExpressAd = ad;
+    public void setInteractionExpressAd(TTNativeExpressAd ad) {
+        interactionExpressAd = ad;
     }
 
     // 自动播放策略 0 时是否自动播放取决于 WiFi 是否连接

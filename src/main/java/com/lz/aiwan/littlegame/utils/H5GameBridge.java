@@ -93,7 +93,7 @@ public class H5GameBridge extends Plugin {
         }
 
         RewardVideoAD gdtRewardVideoAd = h5GameActivity.getGdtRewardVideoAd();
-        boolean interstitialVideoReady = h5GameActivity.isInterstitialReady();
+        boolean interstitialVideoReady = h5GameActivity.isGdtRewardVideoReady();
         if (h5GameActivity.getRewardVideoAd() != null) {
             //展示奖励激励广告
             h5GameActivity.getRewardVideoAd().showRewardVideoAd(h5GameActivity);
@@ -104,24 +104,24 @@ public class H5GameBridge extends Plugin {
         } else if (h5GameActivity.getFullScreenVideoAd() != null) {
             //展示全屏广告
             h5GameActivity.getFullScreenVideoAd().showFullScreenVideoAd(h5GameActivity);
-        } else if (h5GameActivity.getGdtInterstitialAd() != null && h5GameActivity.isSplashFinished()) {
+        } else if (h5GameActivity.getGdtInterstitialAd() != null && h5GameActivity.isGdtInterstitialAdReady()) {
             //展示广点通插屏广告
             h5GameActivity.getGdtInterstitialAd().show();
-        } else if ((h5GameActivity.getBannerExpressAd() != null && h5GameActivity.isInteractionAdLoaded())
-                || (h5GameActivity.getInterstitialAd() != null && h5GameActivity.isRewardReady())) {
+        } else if ((h5GameActivity.getInteractionExpressAd() != null && h5GameActivity.isInteractionAdLoaded())
+                || (h5GameActivity.getInterstitialAd() != null && h5GameActivity.isInterstitialAdReady())) {
             //展示横幅广告和插屏广告 当其中一个不存在时，显示另一个广告
-            TTNativeExpressAd interactionAd = h5GameActivity.getBannerExpressAd();
+            TTNativeExpressAd interactionAd = h5GameActivity.getInteractionExpressAd();
             UnifiedInterstitialAD gdtInterstitial = h5GameActivity.getInterstitialAd();
             if ("0".equals(h5GameActivity.getInterstitialPlat())) {
                 //展示横幅广告
                 if (interactionAd != null && h5GameActivity.isInteractionAdLoaded()) {
                     interactionAd.showInteractionExpressAd(h5GameActivity);
-                } else if (gdtInterstitial != null && h5GameActivity.isRewardReady()) {
+                } else if (gdtInterstitial != null && h5GameActivity.isInterstitialAdReady()) {
                     gdtInterstitial.show();
                 }
             } else {
                 //展示插屏广告
-                if (gdtInterstitial != null && h5GameActivity.isRewardReady()) {
+                if (gdtInterstitial != null && h5GameActivity.isInterstitialAdReady()) {
                     gdtInterstitial.show();
                 } else if (interactionAd != null && h5GameActivity.isInteractionAdLoaded()) {
                     interactionAd.showInteractionExpressAd(h5GameActivity);

@@ -67,7 +67,7 @@ public class JavaScriptInterface {
                         callbackStatus = "1";
                     }
                 } else if ("2".equals(videoType)) {
-                    if (h5GameActivity.getBannerExpressAd() == null
+                    if (h5GameActivity.getInteractionExpressAd() == null
                             || !h5GameActivity.isInteractionAdLoaded()) {
                         callbackStatus = "0";
                     } else {
@@ -75,7 +75,7 @@ public class JavaScriptInterface {
                     }
                 } else if ("3".equals(videoType)) {
                     if (h5GameActivity.getInterstitialAd() == null
-                            || !h5GameActivity.isRewardReady()) {
+                            || !h5GameActivity.isInterstitialAdReady()) {
                         callbackStatus = "0";
                     } else {
                         callbackStatus = "1";
