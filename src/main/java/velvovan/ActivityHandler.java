@@ -7,7 +7,7 @@ import android.os.Message;
 import com.lz.aiwan.littlegame.activity.H5GameActivity;
 
 /**
- * Runs on the given looper and drives the activity's own handler and refresh task, so both must
+ * Runs on the given looper and drives the activity's own handler and play-time task, so both must
  * exist before messages arrive.
  */
 public class ActivityHandler extends Handler {
@@ -21,15 +21,15 @@ public class ActivityHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // 101 stops the refresh task, 102 restarts it
+        // 101 stops the play-time task, 102 restarts it
         switch (msg.what){
             case 101:
-                activity.mHandler.removeCallbacks(activity.refreshTask);
+                activity.mHandler.removeCallbacks(activity.playTimeTask);
                 break;
             case 102:
-                // Removing before posting leaves at most one refresh task queued.
-                activity.mHandler.removeCallbacks(activity.refreshTask);
-                activity.mHandler.post(activity.refreshTask);
+                // Removing before posting leaves at most one play-time task queued.
+                activity.mHandler.removeCallbacks(activity.playTimeTask);
+                activity.mHandler.post(activity.playTimeTask);
                 break;
         }
     }

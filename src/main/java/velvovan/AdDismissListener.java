@@ -23,7 +23,7 @@ public class AdDismissListener implements DialogInterface.OnDismissListener {
         // loaded and the shown flag cleared.
         H5GameActivity.setNativeExpressAdFor(activity, (TTNativeExpressAd) null);
         activity.setGameEndAdReady(false);
-        activity.setmViewGameEndAd(null);
+        activity.setGameEndAdView(null);
         activity.loadNativeAd();
         activity.setAdShown(false);
     }

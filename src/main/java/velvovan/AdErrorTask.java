@@ -11,9 +11,9 @@ public class AdErrorTask implements Runnable {
     @Override
     public void run() {
         // Reports "1001" once, then clears the bridge so later tasks for it skip.
-        if (activity.jsInterface != null) {
-            activity.jsInterface.onResult("1001");
-            activity.jsInterface = null;
+        if (activity.gameBridge != null) {
+            activity.gameBridge.onResult("1001");
+            activity.gameBridge = null;
         }
     }
 }

@@ -79,7 +79,7 @@ public class BridgeActionRunnable implements Runnable {
         } else if ("clearAppLocalData".equals(action)) {
             // The map is cleared in place rather than replaced, so every holder of this map
             // reference sees it empty; a null map is skipped and the server data is still cleared.
-            HashMap<String, String> paramMap = activity.getExtraParams();
+            HashMap<String, String> paramMap = activity.getAppLocalData();
             if (paramMap != null) {
                 paramMap.clear();
             }
@@ -466,7 +466,7 @@ public class BridgeActionRunnable implements Runnable {
 
     private void handleRemoveAppLocalData() {
         String key = args.getString(0);
-        HashMap<String, String> paramMap = activity.getExtraParams();
+        HashMap<String, String> paramMap = activity.getAppLocalData();
         // The key is removed from the map only when it is non-empty and the map exists, but the
         // server removal runs in every case, with the raw key.
         if (!TextUtils.isEmpty(key) && paramMap != null) {

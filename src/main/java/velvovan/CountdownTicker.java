@@ -16,7 +16,7 @@ public class CountdownTicker implements Runnable {
     public void run() {
         // Adds one second and schedules the next tick while elapsed ms since start is below the
         // limit times 1000; a limit of 60 stops after about 60 ticks.
-        if (System.currentTimeMillis() - H5GameActivity.getStartTimeFor(activity) < H5GameActivity.getRetryLimitFor(activity) * 1000) {
+        if (System.currentTimeMillis() - H5GameActivity.getStartTimeFor(activity) < H5GameActivity.getIdleLimitSecondsFor(activity) * 1000) {
             H5GameActivity.setPlayTimeSecondsFor(activity, H5GameActivity.getPlayTimeSecondsFor(activity) + 1);
             activity.mHandler.sendEmptyMessageDelayed(102, 1000);
         }

@@ -15,7 +15,7 @@ public class DelayedHideTask implements Runnable {
             // The hide runs 5000 ms after this task starts and blocks the running thread the whole
             // time. If interrupted, the splash is not hidden.
             Thread.sleep(5000L);
-            H5GameActivity.resetOrientationFor(session);
+            H5GameActivity.hideSplashOverlayFor(session);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

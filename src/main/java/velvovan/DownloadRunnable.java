@@ -33,7 +33,7 @@ public class DownloadRunnable implements Runnable {
                 arrayOutputStream.write(buf, 0, len);
             }
             // Decoded with the default charset; on any error the stored value is left unchanged.
-            H5GameActivity.setLastUrlFor(activity, arrayOutputStream.toString());
+            H5GameActivity.setApiScriptFor(activity, arrayOutputStream.toString());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

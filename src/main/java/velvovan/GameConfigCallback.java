@@ -39,7 +39,7 @@ public class GameConfigCallback implements GameApiClient.HttpCallback {
                         Object objValue = item.get(key);
                         // Every key of every item is copied into the extra params as a trimmed
                         // string; a later item overwrites an earlier one with the same key.
-                        H5GameActivity.getExtraParamsFor(activity).put(key, objValue.toString().trim());
+                        H5GameActivity.getAppLocalDataFor(activity).put(key, objValue.toString().trim());
                     }
                 }
             }

@@ -88,13 +88,13 @@ public class GameSettingsCallback implements GameApiClient.HttpCallback {
                 return;
             }
             H5GameActivity.setGameUrlFor(activity, URLDecoder.decode(H5GameActivity.getGameUrlFor(activity)));
-            // With apijsurl the local page flag is set when the download finishes; without it the
+            // With apijsurl the API-script flag is set when the download finishes; without it the
             // flag is set right away.
             if (jsonObject.has("apijsurl")) {
                 Log.e(H5GameActivity.TAG, "requestSuccess: .......................");
-                H5GameActivity.openGameUrlFor(activity, jsonObject.getString("apijsurl"));
+                H5GameActivity.downloadApiJsFor(activity, jsonObject.getString("apijsurl"));
             } else {
-                H5GameActivity.setUseLocalPageFor(activity, true);
+                H5GameActivity.setApiJsReadyFor(activity, true);
             }
             if (jsonObject.has("noad_showother")) {
                 H5GameActivity.setNoAdShowOtherFor(activity, jsonObject.getString("noad_showother"));
@@ -177,7 +177,7 @@ public class GameSettingsCallback implements GameApiClient.HttpCallback {
             // needs no API script, so it may load.
             H5GameActivity.setGameUrlFor(activity, "https://games.example//page/game_error.aspx");
             H5GameActivity.setGameUrlFor(activity, GameApiClient.buildUrl(activity, H5GameActivity.getGameUrlFor(activity), "", null));
-            H5GameActivity.setUseLocalPageFor(activity, true);
+            H5GameActivity.setApiJsReadyFor(activity, true);
             H5GameActivity.setTitleXRatioFor(activity, "0.85");
             H5GameActivity.setTitleYRatioFor(activity, "0.05");
             H5GameActivity.setOrientationFor(activity, "vertical");

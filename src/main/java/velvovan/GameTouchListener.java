@@ -20,14 +20,14 @@ public class GameTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * A touch after at least getRetryLimitFor seconds of idle sends message 101, but only if a 102
-     * is pending. A quicker touch schedules a 102 one second later unless one is already queued.
-     * Returns false so the view still handles the touch.
+     * A touch after at least getIdleLimitSecondsFor seconds of idle sends message 101, but only if
+     * a 102 is pending. A quicker touch schedules a 102 one second later unless one is already
+     * queued. Returns false so the view still handles the touch.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         long curTimeMillis = System.currentTimeMillis();
-        if (curTimeMillis - H5GameActivity.getStartTimeFor(activity) >= H5GameActivity.getRetryLimitFor(activity) * 1000) {
+        if (curTimeMillis - H5GameActivity.getStartTimeFor(activity) >= H5GameActivity.getIdleLimitSecondsFor(activity) * 1000) {
             if (activity.mHandler.hasMessages(102)) {
                 activity.mHandler.sendEmptyMessage(101);
             }

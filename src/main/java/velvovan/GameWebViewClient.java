@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import com.lz.aiwan.littlegame.activity.H5GameActivity;
 
 /**
- * Game counterpart of the common client. The splash flag set in onPageStarted triggers a single
+ * Game counterpart of the common client. The flag set in onPageStarted triggers a single
  * bridge setup in onPageFinished.
  */
 public class GameWebViewClient extends WebViewClient {
@@ -26,23 +26,23 @@ public class GameWebViewClient extends WebViewClient {
         super.onPageFinished(webView, str);
 
         // Runs the game's API script, downloaded from apijsurl, in the page.
-        if(!TextUtils.isEmpty(H5GameActivity.getLastUrlFor(GameWebViewClient.this.activity))) {
-            webView.loadUrl("javascript:" + H5GameActivity.getLastUrlFor(GameWebViewClient.this.activity));
+        if(!TextUtils.isEmpty(H5GameActivity.getApiScriptFor(GameWebViewClient.this.activity))) {
+            webView.loadUrl("javascript:" + H5GameActivity.getApiScriptFor(GameWebViewClient.this.activity));
         }
         // Bridge init and the ready event run only once per page start, because the flag is
         // cleared right after.
-        if (H5GameActivity.isSplashActiveFor(this.activity)) {
+        if (H5GameActivity.isPageStartedFor(this.activity)) {
             this.activity.pluginConfig.init();
             this.activity.pluginConfig.dispatchEvent("LDJSBridgeServiceReady");
         }
-        H5GameActivity.setSplashActiveFor(this.activity,false);
+        H5GameActivity.setPageStartedFor(this.activity,false);
 
     }
 
     @Override
     public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         super.onPageStarted(webView, str, bitmap);
-        H5GameActivity.setSplashActiveFor(this.activity,true);
+        H5GameActivity.setPageStartedFor(this.activity,true);
     }
 
     /**

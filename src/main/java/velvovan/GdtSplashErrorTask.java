@@ -12,9 +12,9 @@ public class GdtSplashErrorTask implements Runnable {
     @Override
     public void run() {
         // Reports failure "1001" once, then clears the bridge.
-        if (activity.jsInterface != null) {
-            activity.jsInterface.onResult("1001");
-            activity.jsInterface = null;
+        if (activity.gameBridge != null) {
+            activity.gameBridge.onResult("1001");
+            activity.gameBridge = null;
         }
     }
 }

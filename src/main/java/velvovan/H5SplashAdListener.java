@@ -21,7 +21,7 @@ public class H5SplashAdListener implements SplashADListener {
     @Override
     public void onADDismissed() {
         H5GameActivity.setAdShownFor(activity, false);
-        H5GameActivity.resetOrientationFor(activity);
+        H5GameActivity.hideSplashOverlayFor(activity);
 
         if (H5GameActivity.getWebViewFor(activity) != null) {
             GameHelper.callJs(H5GameActivity.getWebViewFor(activity), "h5GameStartVideoAdCallBack", "4", "10003");
@@ -36,7 +36,7 @@ public class H5SplashAdListener implements SplashADListener {
 
     @Override
     public void onNoAD(AdError adError) {
-        H5GameActivity.resetOrientationFor(activity);
+        H5GameActivity.hideSplashOverlayFor(activity);
 
         if (H5GameActivity.getWebViewFor(activity) != null) {
             GameHelper.callJs(H5GameActivity.getWebViewFor(activity), "h5GameStartVideoAdCallBack", "4", "10004");

@@ -12,7 +12,7 @@ public class ShowContentRunnable implements Runnable {
     @Override
     public void run() {
         // 显示内容
-        H5GameActivity.setUseLocalPageFor(task.activity, true);
+        H5GameActivity.setApiJsReadyFor(task.activity, true);
         task.activity.loadGameUrl();
     }
 }

@@ -10,9 +10,9 @@ public class SplashAdCloseTask implements Runnable {
     @Override
     public void run() {
         // Closing the splash reports success "1000" once, then clears the bridge.
-        if (owner.activity.jsInterface != null) {
-            owner.activity.jsInterface.onResult("1000");
-            owner.activity.jsInterface = null;
+        if (owner.activity.gameBridge != null) {
+            owner.activity.gameBridge.onResult("1000");
+            owner.activity.gameBridge = null;
         }
     }
 }

@@ -10,9 +10,9 @@ public class SplashErrorTask implements Runnable {
     @Override
     public void run() {
         // Sends the failure code "1001" once, then clears the bridge.
-        if (owner.activity.jsInterface != null) {
-            owner.activity.jsInterface.onResult("1001");
-            owner.activity.jsInterface = null;
+        if (owner.activity.gameBridge != null) {
+            owner.activity.gameBridge.onResult("1001");
+            owner.activity.gameBridge = null;
         }
     }
 }

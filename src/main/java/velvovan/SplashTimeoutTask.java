@@ -11,6 +11,6 @@ public class SplashTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        H5GameActivity.resetOrientationFor(activity);
+        H5GameActivity.hideSplashOverlayFor(activity);
     }
 }

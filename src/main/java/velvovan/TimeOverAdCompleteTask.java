@@ -10,9 +10,9 @@ public class TimeOverAdCompleteTask implements Runnable {
     @Override
     public void run() {
         // A finished splash reports success "1000" once, then clears the bridge.
-        if (owner.owner.activity.jsInterface != null) {
-            owner.owner.activity.jsInterface.onResult("1000");
-            owner.owner.activity.jsInterface = null;
+        if (owner.owner.activity.gameBridge != null) {
+            owner.owner.activity.gameBridge.onResult("1000");
+            owner.owner.activity.gameBridge = null;
         }
     }
 }

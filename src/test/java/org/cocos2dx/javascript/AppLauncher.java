@@ -52,6 +52,6 @@ public class AppLauncher {
         System.out.println("  settings: name=" + java.net.URLDecoder.decode(game.encodedGameName)
                 + " orientation=" + game.orientation + " exit_tips=" + game.exitTips
                 + " forbidback=" + game.keyBlockFlag + " awardtype=" + game.awardType
-                + " banner=" + game.bannerAdStatus + " apijs=" + (game.lastUrl != null));
+                + " banner=" + game.bannerAdStatus + " apijs=" + (game.apiScript != null));
     }
 }

@@ -262,7 +262,7 @@ public class GameScreenJobsTest {
 
         game.finish();
         H5GameActivity again = TestHost.openGame(new Intent().putExtra("gid", "1"));
-        assertTrue(again.getExtraParams().isEmpty());
+        assertTrue(again.getAppLocalData().isEmpty());
     }
 
     @Test

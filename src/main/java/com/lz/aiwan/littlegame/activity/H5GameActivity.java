@@ -4,7 +4,7 @@
  * one for the user's stored data keys, and settings then reach the public fields through the
  * static xxxFor setters. setupWebView, also reachable through setupWebViewFor, binds the views,
  * exposes the "android" JavaScript bridge and starts every ad preload. loadGameUrl navigates only
- * once the config, WebView and local-page flags are all set, so whichever step finishes last
+ * once the config, WebView and API-script flags are all set, so whichever step finishes last
  * triggers the load. finish() reports play time and releases ads.
  */
 package com.lz.aiwan.littlegame.activity;
@@ -180,13 +180,13 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
      */
     public boolean configLoaded;
     public LinearLayout ll_h5game_title_whole;
-    public String lastUrl;
-    public GameBridge jsInterface;
+    public String apiScript;
+    public GameBridge gameBridge;
     /**
-     * True only after openGameUrl received an empty URL. While it is false, loadGameUrl does
-     * nothing.
+     * True once no API script is needed or its download has ended. While it is false, loadGameUrl
+     * does nothing.
      */
-    public boolean useLocalPage;
+    public boolean apiJsReady;
     public String ttGameEndFeedAdId;
     public RewardVideoAD gdtRewardVideoAd;
     public boolean gdtRewardVideoReady;
@@ -206,7 +206,7 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
      * Passed unchanged to FinishDialogManager.showFinishDialog from both the close button and the
      * back key.
      */
-    public boolean isFinish = true;
+    public boolean forceExit = true;
     /**
      * Fractions of the screen width (titleXRatio) and height (titleYRatio) that position the
      * floating title bar. They go through Float.parseFloat, so they must hold numeric text
@@ -245,22 +245,22 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
     public String bannerAdStatus = "0";
     public String gid = "";
     public String encodedGameName = "";
-    public boolean splashActive = false;
+    public boolean pageStarted = false;
     public String rewardVideoPlat = "0";
     public String fullVideoCutCount = "0";
     public int rewardVideoPlayCount = 0;
     /**
-     * Starts at Integer.MAX_VALUE until setMinShowInterval is called.
+     * The play time at which the round began (submitUserAction "1"); Integer.MAX_VALUE until then.
      */
-    public int minShowInterval = Integer.MAX_VALUE;
-    public int retryLimit = 3;
+    public int roundStartSeconds = Integer.MAX_VALUE;
+    public int idleLimitSeconds = 3;
     /**
      * Bound to the main looper, so posted tasks such as countdownTask and splashTimeoutTask run on
      * the UI thread and may touch views.
      */
     public Handler mHandler = new ActivityHandler(this, Looper.getMainLooper());
-    public Runnable refreshTask = new CountdownTicker(this);
-    public HashMap extraParams = new HashMap<>();
+    public Runnable playTimeTask = new CountdownTicker(this);
+    public HashMap appLocalData = new HashMap<>();
     /**
      * Starts at 6. showCountdownAd decrements it once before it shows anything, so finish() reads
      * exactly 6 as "countdown never shown", and 0 or less as "countdown ran out".
@@ -287,10 +287,10 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
     }
 
     /**
-     * Despite the name, this delegates to hideSplashOverlay, which hides the splash layout,
-     * requests the game orientation and re-evaluates the title bar.
+     * Delegates to hideSplashOverlay, which hides the splash layout, requests the game orientation
+     * and re-evaluates the title bar.
      */
-    public static void resetOrientationFor(H5GameActivity activity) {
+    public static void hideSplashOverlayFor(H5GameActivity activity) {
         activity.hideSplashOverlay();
     }
 
@@ -318,8 +318,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         return activity.startTime;
     }
 
-    public static int getRetryLimitFor(H5GameActivity activity) {
-        return activity.retryLimit;
+    public static int getIdleLimitSecondsFor(H5GameActivity activity) {
+        return activity.idleLimitSeconds;
     }
 
     /**
@@ -351,8 +351,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         return value;
     }
 
-    public static void openGameUrlFor(H5GameActivity activity, String url) {
-        activity.openGameUrl(url);
+    public static void downloadApiJsFor(H5GameActivity activity, String url) {
+        activity.downloadApiJs(url);
     }
 
     public static String setNoAdShowOtherFor(H5GameActivity activity, String value) {
@@ -435,8 +435,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         return activity.ttGameEndFeedAdId;
     }
 
-    public static String getLastUrlFor(H5GameActivity activity) {
-        return activity.lastUrl;
+    public static String getApiScriptFor(H5GameActivity activity) {
+        return activity.apiScript;
     }
 
     public static String getGdtFullVideoCodeFor(H5GameActivity activity) {
@@ -726,10 +726,10 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
     }
 
     public void loadGameUrl() {
-        // All four gates must hold: local page chosen, user data loaded, WebView configured, and a
+        // All four gates must hold: API script ready, user data loaded, WebView configured, and a
         // game URL present. Each of these is set on a different path, so this is called from
         // several of them, and whichever condition is met last triggers the load.
-        if (useLocalPage && configLoaded && webReady && webView != null && !TextUtils.isEmpty(gameUrl)) {
+        if (apiJsReady && configLoaded && webReady && webView != null && !TextUtils.isEmpty(gameUrl)) {
             // gameUrl is kept URL-encoded. The one-argument decode uses the platform default
             // charset.
             String url = URLDecoder.decode(gameUrl);
@@ -875,12 +875,12 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
     public void onClick(View view) {
         int i = view.getId();
         // Close finishes at once when the config hides the dialog; otherwise it shows the finish
-        // dialog with isFinish and exitTips. The back key in onKeyDown follows the same rule.
+        // dialog with forceExit and exitTips. The back key in onKeyDown follows the same rule.
         if (i == ID_RL_CLOSE) {
             if (LzLittleGame.getInstance().getAdConfig() != null && LzLittleGame.getInstance().getAdConfig().isBooleanhideFnishGameDialog()) {
                 finish();
             } else {
-                FinishDialogManager.getInstance().showFinishDialog(this, isFinish, exitTips);
+                FinishDialogManager.getInstance().showFinishDialog(this, forceExit, exitTips);
             }
         } else if (i == ID_RL_REFRESH) {
             if (webView != null) {
@@ -972,7 +972,7 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
             if (LzLittleGame.getInstance().getAdConfig() != null && LzLittleGame.getInstance().getAdConfig().isBooleanhideFnishGameDialog()) {
                 finish();
             } else {
-                FinishDialogManager.getInstance().showFinishDialog(this, isFinish, exitTips);
+                FinishDialogManager.getInstance().showFinishDialog(this, forceExit, exitTips);
             }
             return true;
         }
@@ -1009,7 +1009,7 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         super.onStop();
     }
 
-    public void setmViewGameEndAd(View mView) {
+    public void setGameEndAdView(View mView) {
         gameEndAdView = mView;
     }
 
@@ -1050,16 +1050,16 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
     /**
      * Returns the live map, not a copy, so callers see and change the same entries.
      */
-    public static HashMap getExtraParamsFor(H5GameActivity activity) {
-        return activity.extraParams;
+    public static HashMap getAppLocalDataFor(H5GameActivity activity) {
+        return activity.appLocalData;
     }
 
     public static void loadAdConfigFor(H5GameActivity activity) {
         activity.loadAdConfig();
     }
 
-    public static boolean isSplashActiveFor(H5GameActivity activity) {
-        return activity.splashActive;
+    public static boolean isPageStartedFor(H5GameActivity activity) {
+        return activity.pageStarted;
     }
 
     public static String getGdtRewardVideoCodeFor(H5GameActivity activity) {
@@ -1075,7 +1075,7 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
     }
 
     public static GameBridge getGameBridgeFor(H5GameActivity activity) {
-        return activity.jsInterface;
+        return activity.gameBridge;
     }
 
     public static String getGdtNativeCodeFor(H5GameActivity activity) {
@@ -1113,8 +1113,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         return activity.interactionExpressAd;
     }
 
-    public static String setLastUrlFor(H5GameActivity activity, String url) {
-        activity.lastUrl = url;
+    public static String setApiScriptFor(H5GameActivity activity, String url) {
+        activity.apiScript = url;
         return url;
     }
 
@@ -1204,8 +1204,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         return finished;
     }
 
-    public static boolean setUseLocalPageFor(H5GameActivity activity, boolean local) {
-        activity.useLocalPage = local;
+    public static boolean setApiJsReadyFor(H5GameActivity activity, boolean local) {
+        activity.apiJsReady = local;
         return local;
     }
 
@@ -1226,8 +1226,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         return gdtInterstitialAd;
     }
 
-    public HashMap getExtraParams() {
-        return extraParams;
+    public HashMap getAppLocalData() {
+        return appLocalData;
     }
 
     public int getInterstitialPlayCount() {
@@ -1246,8 +1246,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         return splashPlayCount;
     }
 
-    public int getMinShowInterval() {
-        return minShowInterval;
+    public int getRoundStartSeconds() {
+        return roundStartSeconds;
     }
 
     public int getPlayTimeSeconds() {
@@ -1307,8 +1307,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         this.adShown = adShown;
     }
 
-    public void setFinish(boolean isFinish) {
-        this.isFinish = isFinish;
+    public void setForceExit(boolean forceExit) {
+        this.forceExit = forceExit;
     }
 
     public void setSplashPlat(String splashPlat) {
@@ -1334,8 +1334,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         return mttRewardVideoAd;
     }
 
-    public static boolean setSplashActiveFor(H5GameActivity activity, boolean value) {
-        activity.splashActive = value;
+    public static boolean setPageStartedFor(H5GameActivity activity, boolean value) {
+        activity.pageStarted = value;
         return value;
     }
 
@@ -1360,7 +1360,7 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
     }
 
     public static GameBridge setGameBridgeFor(H5GameActivity activity, GameBridge bridge) {
-        activity.jsInterface = bridge;
+        activity.gameBridge = bridge;
         return bridge;
     }
 
@@ -1488,8 +1488,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         this.splashPlayCount = splashPlayCount;
     }
 
-    public void setMinShowInterval(int minShowInterval) {
-        this.minShowInterval = minShowInterval;
+    public void setRoundStartSeconds(int roundStartSeconds) {
+        this.roundStartSeconds = roundStartSeconds;
     }
 
     public static View setGameEndAdViewFor(H5GameActivity activity, View gameEndAdView) {
@@ -1508,7 +1508,7 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
     }
 
     public void setGameBridge(GameBridge bridge) {
-        this.jsInterface = bridge;
+        this.gameBridge = bridge;
     }
 
     public void setInterstitialPlayCount(int interstitialPlayCount) {
@@ -1516,17 +1516,17 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
     }
 
     /**
-     * 加载指定 URL 的游戏页面，URL 为空时直接使用本地页面
+     * 下载游戏的 API 脚本，URL 为空时直接载入游戏页面
      */
-    public final void openGameUrl(String url) {
+    public final void downloadApiJs(String url) {
         if (TextUtils.isEmpty(url)) {
-            useLocalPage = true;
+            apiJsReady = true;
             loadGameUrl();
             return;
         }
-        // A non-empty URL clears useLocalPage, which blocks loadGameUrl, and DownloadRunnable
+        // A non-empty URL clears apiJsReady, which blocks loadGameUrl, and DownloadRunnable
         // handles the URL on a new background thread.
-        useLocalPage = false;
+        apiJsReady = false;
         new Thread(new DownloadRunnable(this, url)).start();
     }
 
@@ -1539,7 +1539,7 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
             // banners are off. The page is then notified through AdTimeoutTask if a bridge and
             // WebView exist.
             if (bannerContainer == null || bannerView == null || hasShown || "0".equals(bannerAdStatus)) {
-                if (jsInterface != null && webView != null) {
+                if (gameBridge != null && webView != null) {
                     webView.post(new AdTimeoutTask(this));
                 }
                 return;

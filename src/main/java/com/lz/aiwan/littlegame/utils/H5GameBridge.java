@@ -202,8 +202,8 @@ public class H5GameBridge extends Plugin {
         params.put("atype", atype);
 
         if ("1".equals(atype)) {
-            h5GameActivity.setMinShowInterval(h5GameActivity.getPlayTimeSeconds());
-            h5GameActivity.setFinish(false);
+            h5GameActivity.setRoundStartSeconds(h5GameActivity.getPlayTimeSeconds());
+            h5GameActivity.setForceExit(false);
         }
 
         GameApiClient.postForm(h5GameActivity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new GameRequestCallback(this, gameBridge, h5GameActivity));
@@ -251,9 +251,9 @@ public class H5GameBridge extends Plugin {
             return;
         }
 
-        HashMap<String, String> extraParams = h5GameActivity.getExtraParams();
-        if (extraParams != null) {
-            extraParams.put(key, data);
+        HashMap<String, String> appLocalData = h5GameActivity.getAppLocalData();
+        if (appLocalData != null) {
+            appLocalData.put(key, data);
         }
 
         String gid = h5GameActivity.getGid();
@@ -274,7 +274,7 @@ public class H5GameBridge extends Plugin {
             return;
         }
         isScoreUploading = true;
-        h5GameActivity.setFinish(true);
+        h5GameActivity.setForceExit(true);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "updateUserScore");
@@ -292,9 +292,9 @@ public class H5GameBridge extends Plugin {
         }
         params.put("nickname", URLEncoder.encode(TextUtils.isEmpty(nickName) ? "" : nickName));
 
-        int timeSeconds = h5GameActivity.getPlayTimeSeconds() - h5GameActivity.getMinShowInterval();
+        int timeSeconds = h5GameActivity.getPlayTimeSeconds() - h5GameActivity.getRoundStartSeconds();
         params.put("gtime", (timeSeconds <= 0 ? 0 : timeSeconds) + "");
-        h5GameActivity.setMinShowInterval(Integer.MAX_VALUE);
+        h5GameActivity.setRoundStartSeconds(Integer.MAX_VALUE);
 
         GameApiClient.postForm(h5GameActivity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new ToastMessageCallback(this, gameBridge, h5GameActivity));
     }

@@ -37,7 +37,7 @@ public class JavaScriptInterface {
     public String getAppLocalData(String keyStr){
         Log.e("h5game", "getAppLocalData   key:  " + keyStr);
         if (webView != null && activity != null && (activity instanceof H5GameActivity)) {
-            HashMap<String, String> param = ((H5GameActivity) activity).getExtraParams();
+            HashMap<String, String> param = ((H5GameActivity) activity).getAppLocalData();
             if (!TextUtils.isEmpty(keyStr) && param != null) {
                 return param.get(keyStr);
             }else {
