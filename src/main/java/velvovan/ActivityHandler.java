@@ -23,10 +23,10 @@ public class ActivityHandler extends Handler {
         super.handleMessage(msg);
         // 101 stops the play-time task, 102 restarts it
         switch (msg.what){
-            case 101:
+            case H5GameActivity.MSG_PLAY_TIME_STOP:
                 activity.mHandler.removeCallbacks(activity.playTimeTask);
                 break;
-            case 102:
+            case H5GameActivity.MSG_PLAY_TIME_START:
                 // Removing before posting leaves at most one play-time task queued.
                 activity.mHandler.removeCallbacks(activity.playTimeTask);
                 activity.mHandler.post(activity.playTimeTask);

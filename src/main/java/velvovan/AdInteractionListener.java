@@ -18,7 +18,7 @@ public class AdInteractionListener implements TTFullScreenVideoAd.FullScreenVide
     @Override
     public void onAdShow() {
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
-            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(this.listener.adCode, 101, 1);
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(this.listener.adCode, LzLittleGame.TYPE_FULLSCREEN_VIDEO, LzLittleGame.ACTION_SHOW);
         }
 
         // Setting this flag on show lets exactly one click per showing be reported; the click and
@@ -31,8 +31,8 @@ public class AdInteractionListener implements TTFullScreenVideoAd.FullScreenVide
 
         // A 102 message is queued only by close with a one-second delay; if it is still pending
         // when a new ad shows, 101 is sent.
-        if (this.listener.activity.mHandler.hasMessages(102)) {
-            this.listener.activity.mHandler.sendEmptyMessage(101);
+        if (this.listener.activity.mHandler.hasMessages(H5GameActivity.MSG_PLAY_TIME_START)) {
+            this.listener.activity.mHandler.sendEmptyMessage(H5GameActivity.MSG_PLAY_TIME_STOP);
         }
     }
 
@@ -44,7 +44,7 @@ public class AdInteractionListener implements TTFullScreenVideoAd.FullScreenVide
         }
 
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
-            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(this.listener.adCode, 101, 2);
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(this.listener.adCode, LzLittleGame.TYPE_FULLSCREEN_VIDEO, LzLittleGame.ACTION_CLICK);
         }
 
     }
@@ -52,7 +52,7 @@ public class AdInteractionListener implements TTFullScreenVideoAd.FullScreenVide
     @Override
     public void onAdClose() {
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
-            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(this.listener.adCode, 101, 5);
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(this.listener.adCode, LzLittleGame.TYPE_FULLSCREEN_VIDEO, LzLittleGame.ACTION_CLOSE);
         }
 
         H5GameActivity.setAdShownFor(this.listener.activity, false);
@@ -68,8 +68,8 @@ public class AdInteractionListener implements TTFullScreenVideoAd.FullScreenVide
         H5GameActivity.setFullScreenVideoAdFor(this.listener.activity, (TTFullScreenVideoAd)null);
         this.listener.activity.loadFullScreenVideo();
         // The check keeps at most one delayed 102 message queued.
-        if (!this.listener.activity.mHandler.hasMessages(102)) {
-            this.listener.activity.mHandler.sendEmptyMessageDelayed(102, 1000L);
+        if (!this.listener.activity.mHandler.hasMessages(H5GameActivity.MSG_PLAY_TIME_START)) {
+            this.listener.activity.mHandler.sendEmptyMessageDelayed(H5GameActivity.MSG_PLAY_TIME_START, 1000L);
         }
 
     }
@@ -81,7 +81,7 @@ public class AdInteractionListener implements TTFullScreenVideoAd.FullScreenVide
         }
 
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
-            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(this.listener.adCode, 101, 4);
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(this.listener.adCode, LzLittleGame.TYPE_FULLSCREEN_VIDEO, LzLittleGame.ACTION_COMPLETE);
         }
 
     }
@@ -93,7 +93,7 @@ public class AdInteractionListener implements TTFullScreenVideoAd.FullScreenVide
         }
 
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
-            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(this.listener.adCode, 101, 3);
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(this.listener.adCode, LzLittleGame.TYPE_FULLSCREEN_VIDEO, LzLittleGame.ACTION_SKIP);
         }
 
     }

@@ -18,7 +18,7 @@ public class CountdownTicker implements Runnable {
         // limit times 1000; a limit of 60 stops after about 60 ticks.
         if (System.currentTimeMillis() - H5GameActivity.getStartTimeFor(activity) < H5GameActivity.getIdleLimitSecondsFor(activity) * 1000) {
             H5GameActivity.setPlayTimeSecondsFor(activity, H5GameActivity.getPlayTimeSecondsFor(activity) + 1);
-            activity.mHandler.sendEmptyMessageDelayed(102, 1000);
+            activity.mHandler.sendEmptyMessageDelayed(H5GameActivity.MSG_PLAY_TIME_START, 1000);
         }
     }
 }

@@ -28,12 +28,12 @@ public class GameTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         long curTimeMillis = System.currentTimeMillis();
         if (curTimeMillis - H5GameActivity.getStartTimeFor(activity) >= H5GameActivity.getIdleLimitSecondsFor(activity) * 1000) {
-            if (activity.mHandler.hasMessages(102)) {
-                activity.mHandler.sendEmptyMessage(101);
+            if (activity.mHandler.hasMessages(H5GameActivity.MSG_PLAY_TIME_START)) {
+                activity.mHandler.sendEmptyMessage(H5GameActivity.MSG_PLAY_TIME_STOP);
             }
         } else {
-            if (!activity.mHandler.hasMessages(102)) {
-                activity.mHandler.sendEmptyMessageDelayed(102, 1000);
+            if (!activity.mHandler.hasMessages(H5GameActivity.MSG_PLAY_TIME_START)) {
+                activity.mHandler.sendEmptyMessageDelayed(H5GameActivity.MSG_PLAY_TIME_START, 1000);
             }
         }
         H5GameActivity.setStartTimeFor(activity,curTimeMillis);

@@ -29,8 +29,8 @@ public class H5SplashAdListener implements SplashADListener {
             H5GameActivity.getWebViewFor(activity).post(new SplashAdCloseTask(this));
         }
         // Message 102 drives the once-a-second play timer; the check keeps only one tick pending.
-        if (!activity.mHandler.hasMessages(102)) {
-            activity.mHandler.sendEmptyMessageDelayed(102, 1000);
+        if (!activity.mHandler.hasMessages(H5GameActivity.MSG_PLAY_TIME_START)) {
+            activity.mHandler.sendEmptyMessageDelayed(H5GameActivity.MSG_PLAY_TIME_START, 1000);
         }
     }
 
@@ -57,8 +57,8 @@ public class H5SplashAdListener implements SplashADListener {
             GameHelper.callJs(H5GameActivity.getWebViewFor(activity), "h5GameStartVideoAdCallBack", "4", "10000");
         }
         // Message 101 is sent only while a timer tick is pending.
-        if (activity.mHandler.hasMessages(102)) {
-            activity.mHandler.sendEmptyMessage(101);
+        if (activity.mHandler.hasMessages(H5GameActivity.MSG_PLAY_TIME_START)) {
+            activity.mHandler.sendEmptyMessage(H5GameActivity.MSG_PLAY_TIME_STOP);
         }
     }
 

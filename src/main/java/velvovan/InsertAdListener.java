@@ -45,8 +45,8 @@ public class InsertAdListener implements TTNativeExpressAd.AdInteractionListener
             H5GameActivity.getWebViewFor(loadListener.activity).post(new InterstitialTimeoutTask(this));
         }
         // Message 102 is scheduled at most once, one second later; a pending one is not restarted.
-        if (!loadListener.activity.mHandler.hasMessages(102)) {
-            loadListener.activity.mHandler.sendEmptyMessageDelayed(102,1000);
+        if (!loadListener.activity.mHandler.hasMessages(H5GameActivity.MSG_PLAY_TIME_START)) {
+            loadListener.activity.mHandler.sendEmptyMessageDelayed(H5GameActivity.MSG_PLAY_TIME_START,1000);
         }
     }
 
@@ -66,8 +66,8 @@ public class InsertAdListener implements TTNativeExpressAd.AdInteractionListener
             // Dismissal posts a different task than a click does, after the same JS callbacks.
             H5GameActivity.getWebViewFor(loadListener.activity).post(new BannerTimeoutTask(this));
         }
-        if (!loadListener.activity.mHandler.hasMessages(102)) {
-            loadListener.activity.mHandler.sendEmptyMessageDelayed(102,1000);
+        if (!loadListener.activity.mHandler.hasMessages(H5GameActivity.MSG_PLAY_TIME_START)) {
+            loadListener.activity.mHandler.sendEmptyMessageDelayed(H5GameActivity.MSG_PLAY_TIME_START,1000);
         }
     }
 
@@ -78,8 +78,8 @@ public class InsertAdListener implements TTNativeExpressAd.AdInteractionListener
         loadListener.activity.reportAdShow(H5GameActivity.getGidFor(loadListener.activity), "2", loadListener.activity.ttNativeCode, "2");
         // A pending 102 means an ad just closed; sending 101 lets the handler react to the new
         // show.
-        if (loadListener.activity.mHandler.hasMessages(102)) {
-            loadListener.activity.mHandler.sendEmptyMessage(101);
+        if (loadListener.activity.mHandler.hasMessages(H5GameActivity.MSG_PLAY_TIME_START)) {
+            loadListener.activity.mHandler.sendEmptyMessage(H5GameActivity.MSG_PLAY_TIME_STOP);
         }
     }
 

@@ -48,8 +48,8 @@ public class InterstitialAdListener implements UnifiedInterstitialADListener {
             H5GameActivity.getWebViewFor(this.activity).post(new AdCode1000Runnable(this));
         }
         // Checked so repeated closes within one second never queue a second 102 message.
-        if (!this.activity.mHandler.hasMessages(102)) {
-            this.activity.mHandler.sendEmptyMessageDelayed(102, 1000);
+        if (!this.activity.mHandler.hasMessages(H5GameActivity.MSG_PLAY_TIME_START)) {
+            this.activity.mHandler.sendEmptyMessageDelayed(H5GameActivity.MSG_PLAY_TIME_START, 1000);
         }
     }
 
@@ -73,8 +73,8 @@ public class InterstitialAdListener implements UnifiedInterstitialADListener {
             GameHelper.callJs(H5GameActivity.getWebViewFor(this.activity), "h5GameStartVideoAdCallBack", "3", "10000");
         }
         // Message 101 is sent only while a 102 from an earlier close is still pending.
-        if (this.activity.mHandler.hasMessages(102)) {
-            this.activity.mHandler.sendEmptyMessage(101);
+        if (this.activity.mHandler.hasMessages(H5GameActivity.MSG_PLAY_TIME_START)) {
+            this.activity.mHandler.sendEmptyMessage(H5GameActivity.MSG_PLAY_TIME_STOP);
         }
     }
 

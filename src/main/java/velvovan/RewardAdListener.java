@@ -28,7 +28,7 @@ public class RewardAdListener implements RewardVideoADListener  {
             activity.reportAdClick(H5GameActivity.getGidFor(activity), "1",H5GameActivity.getGdtRewardVideoCodeFor(activity),"0");
         }
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
-            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getGdtRewardVideoCodeFor(activity), 100, 2);
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getGdtRewardVideoCodeFor(activity), LzLittleGame.TYPE_REWARD_VIDEO, LzLittleGame.ACTION_CLICK);
         }
     }
 
@@ -40,7 +40,7 @@ public class RewardAdListener implements RewardVideoADListener  {
     public void onADClose() {
 
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
-            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getGdtRewardVideoCodeFor(activity), 100, 5);
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getGdtRewardVideoCodeFor(activity), LzLittleGame.TYPE_REWARD_VIDEO, LzLittleGame.ACTION_CLOSE);
         }
         H5GameActivity.setGdtRewardVideoReadyFor(activity,false);
         H5GameActivity.setAdShownFor(activity,false);
@@ -49,8 +49,8 @@ public class RewardAdListener implements RewardVideoADListener  {
             H5GameActivity.getWebViewFor(activity).post(new RewardCloseRunnable(this));
         }
         activity.loadGdtRewardVideo();
-        if (!activity.mHandler.hasMessages(102)) {
-            activity.mHandler.sendEmptyMessageDelayed(102, 1000);
+        if (!activity.mHandler.hasMessages(H5GameActivity.MSG_PLAY_TIME_START)) {
+            activity.mHandler.sendEmptyMessageDelayed(H5GameActivity.MSG_PLAY_TIME_START, 1000);
         }
     }
 
@@ -75,7 +75,7 @@ public class RewardAdListener implements RewardVideoADListener  {
     public void onADShow() {
 
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
-            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getGdtRewardVideoCodeFor(activity), 100, 1);
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getGdtRewardVideoCodeFor(activity), LzLittleGame.TYPE_REWARD_VIDEO, LzLittleGame.ACTION_SHOW);
         }
 
         H5GameActivity.setAdShownFor(activity,true);
@@ -87,8 +87,8 @@ public class RewardAdListener implements RewardVideoADListener  {
         }
 
         // While the ad plays, a pending 102 message triggers a 101.
-        if (activity.mHandler.hasMessages(102)) {
-            activity.mHandler.sendEmptyMessage(101);
+        if (activity.mHandler.hasMessages(H5GameActivity.MSG_PLAY_TIME_START)) {
+            activity.mHandler.sendEmptyMessage(H5GameActivity.MSG_PLAY_TIME_STOP);
         }
 
     }
@@ -101,7 +101,7 @@ public class RewardAdListener implements RewardVideoADListener  {
     public void onVideoComplete() {
 
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
-            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getGdtRewardVideoCodeFor(activity), 100, 4);
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getGdtRewardVideoCodeFor(activity), LzLittleGame.TYPE_REWARD_VIDEO, LzLittleGame.ACTION_COMPLETE);
         }
     }
 

@@ -22,7 +22,7 @@ public class RewardAdListener2 implements TTRewardVideoAd.RewardAdInteractionLis
             h5GameActivity.reportAdClick(H5GameActivity.getGidFor(h5GameActivity), "2", loader.slotId, "0");
         }
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
-            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(loader.slotId, 100, 2);
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(loader.slotId, LzLittleGame.TYPE_REWARD_VIDEO, LzLittleGame.ACTION_CLICK);
         }
     }
 
@@ -30,7 +30,7 @@ public class RewardAdListener2 implements TTRewardVideoAd.RewardAdInteractionLis
     public void onAdShow() {
         H5GameActivity.setAdShownFor(loader.activity, true);
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
-            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(loader.slotId, 100, 1);
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(loader.slotId, LzLittleGame.TYPE_REWARD_VIDEO, LzLittleGame.ACTION_SHOW);
         }
         Log.e(H5GameActivity.TAG, "onAdShow: 穿山甲激励视频广告展示");
         H5GameActivity h5GameActivity = loader.activity;
@@ -38,8 +38,8 @@ public class RewardAdListener2 implements TTRewardVideoAd.RewardAdInteractionLis
         if (H5GameActivity.getWebViewFor(loader.activity) != null) {
             GameHelper.callJs(H5GameActivity.getWebViewFor(loader.activity), "h5GameStartVideoAdCallBack", "0", "10000");
         }
-        if (loader.activity.mHandler.hasMessages(102)) {
-            loader.activity.mHandler.sendEmptyMessage(101);
+        if (loader.activity.mHandler.hasMessages(H5GameActivity.MSG_PLAY_TIME_START)) {
+            loader.activity.mHandler.sendEmptyMessage(H5GameActivity.MSG_PLAY_TIME_STOP);
         }
     }
 
@@ -47,7 +47,7 @@ public class RewardAdListener2 implements TTRewardVideoAd.RewardAdInteractionLis
     public void onAdClose() {
         Log.e(H5GameActivity.TAG, "穿山甲激励视频广告关闭");
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
-            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(loader.slotId, 100, 5);
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(loader.slotId, LzLittleGame.TYPE_REWARD_VIDEO, LzLittleGame.ACTION_CLOSE);
         }
         H5GameActivity.setAdShownFor(loader.activity, false);
         if (H5GameActivity.getWebViewFor(loader.activity) != null) {
@@ -58,17 +58,17 @@ public class RewardAdListener2 implements TTRewardVideoAd.RewardAdInteractionLis
         }
         H5GameActivity.setRewardVideoAdFor(loader.activity, null);
         loader.activity.loadTtRewardVideoAd();
-        if (loader.activity.mHandler.hasMessages(102)) {
+        if (loader.activity.mHandler.hasMessages(H5GameActivity.MSG_PLAY_TIME_START)) {
             return;
         }
-        loader.activity.mHandler.sendEmptyMessageDelayed(102, 1000L);
+        loader.activity.mHandler.sendEmptyMessageDelayed(H5GameActivity.MSG_PLAY_TIME_START, 1000L);
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
     public void onVideoComplete() {
         Log.e(H5GameActivity.TAG, "穿山甲激励视频广告播放完成");
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
-            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(loader.slotId, 100, 4);
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(loader.slotId, LzLittleGame.TYPE_REWARD_VIDEO, LzLittleGame.ACTION_COMPLETE);
         }
     }
 

@@ -3,10 +3,11 @@ package velvovan;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.lz.aiwan.littlegame.activity.H5GameActivity;
 
 /**
- * Forwards splash ad events to the page as h5GameStartVideoAdCallBack codes and pauses the refresh
- * task while the ad is visible.
+ * Forwards splash ad events to the page as h5GameStartVideoAdCallBack codes and pauses the
+ * play-time task while the ad is visible.
  */
 public class SplashInteractionListener implements TTSplashAd.AdInteractionListener {
     public final TtSplashLoadListener owner;
@@ -32,8 +33,8 @@ public class SplashInteractionListener implements TTSplashAd.AdInteractionListen
             owner.activity.reportAdShow(owner.activity.gid, "2", owner.activity.ttSplashCode, "3");
             GameHelper.callJs(owner.activity.webView, "h5GameStartVideoAdCallBack", "5", "10000");
             // A stop (101) is sent only while a restart (102) is still queued.
-            if (owner.activity.mHandler.hasMessages(102)) {
-                owner.activity.mHandler.sendEmptyMessage(101);
+            if (owner.activity.mHandler.hasMessages(H5GameActivity.MSG_PLAY_TIME_START)) {
+                owner.activity.mHandler.sendEmptyMessage(H5GameActivity.MSG_PLAY_TIME_STOP);
             }
         }
     }
@@ -49,10 +50,10 @@ public class SplashInteractionListener implements TTSplashAd.AdInteractionListen
             GameHelper.callJs(owner.activity.webView, "h5GameStartVideoAdCallBack", "5", "10003");
             GameHelper.callJs(owner.activity.webView, "h5GameShowAdComplete", "5");
             owner.activity.webView.post(new SkipAdCompleteTask(this));
-            if (!owner.activity.mHandler.hasMessages(102)) {
+            if (!owner.activity.mHandler.hasMessages(H5GameActivity.MSG_PLAY_TIME_START)) {
                 // The hasMessages check keeps only one restart queued, and it fires one second
                 // later.
-                owner.activity.mHandler.sendEmptyMessageDelayed(102, 1000);
+                owner.activity.mHandler.sendEmptyMessageDelayed(H5GameActivity.MSG_PLAY_TIME_START, 1000);
             }
         }
         // Orientation is reset even when the web view is gone.
@@ -67,8 +68,8 @@ public class SplashInteractionListener implements TTSplashAd.AdInteractionListen
             GameHelper.callJs(owner.activity.webView, "h5GameStartVideoAdCallBack", "5", "10003");
             GameHelper.callJs(owner.activity.webView, "h5GameShowAdComplete", "5");
             owner.activity.webView.post(new TimeOverAdCompleteTask(this));
-            if (!owner.activity.mHandler.hasMessages(102)) {
-                owner.activity.mHandler.sendEmptyMessageDelayed(102, 1000);
+            if (!owner.activity.mHandler.hasMessages(H5GameActivity.MSG_PLAY_TIME_START)) {
+                owner.activity.mHandler.sendEmptyMessageDelayed(H5GameActivity.MSG_PLAY_TIME_START, 1000);
             }
         }
         owner.activity.hideSplashOverlay();

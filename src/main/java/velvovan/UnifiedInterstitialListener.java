@@ -25,14 +25,14 @@ public class UnifiedInterstitialListener implements UnifiedInterstitialADListene
             activity.reportAdClick(H5GameActivity.getGidFor(activity), "1", H5GameActivity.getGdtNativeCodeFor(activity), "1");
         }
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
-            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getGdtFullVideoCodeFor(activity), 101, 2);
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getGdtFullVideoCodeFor(activity), LzLittleGame.TYPE_FULLSCREEN_VIDEO, LzLittleGame.ACTION_CLICK);
         }
     }
 
     @Override
     public void onADClosed() {
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
-            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getGdtFullVideoCodeFor(activity), 101, 5);
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getGdtFullVideoCodeFor(activity), LzLittleGame.TYPE_FULLSCREEN_VIDEO, LzLittleGame.ACTION_CLOSE);
         }
         // Closing resets the ready and shown flags before the next ad loads, so the old ad is not
         // treated as available.
@@ -47,15 +47,15 @@ public class UnifiedInterstitialListener implements UnifiedInterstitialADListene
             // bridge stays set.
             H5GameActivity.getWebViewFor(activity).post(new InsertAdCloseTask(this));
         }
-        if (!activity.mHandler.hasMessages(102)){
-            activity.mHandler.sendEmptyMessageDelayed(102,1000);
+        if (!activity.mHandler.hasMessages(H5GameActivity.MSG_PLAY_TIME_START)){
+            activity.mHandler.sendEmptyMessageDelayed(H5GameActivity.MSG_PLAY_TIME_START,1000);
         }
     }
 
     @Override
     public void onADExposure() {
         if (LzLittleGame.getInstance().getiGameAdCallBack() != null) {
-            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getGdtFullVideoCodeFor(activity), 101, 1);
+            LzLittleGame.getInstance().getiGameAdCallBack().onGameAdStatusChanged(H5GameActivity.getGdtFullVideoCodeFor(activity), LzLittleGame.TYPE_FULLSCREEN_VIDEO, LzLittleGame.ACTION_SHOW);
         }
         H5GameActivity.setAdShownFor(activity,true);
         // Shows and clicks of this ad are reported with network "1" and type "1".
@@ -65,8 +65,8 @@ public class UnifiedInterstitialListener implements UnifiedInterstitialADListene
         }
         // A pending 102 means an ad just closed; sending 101 lets the handler react to the new
         // exposure.
-        if (activity.mHandler.hasMessages(102)) {
-            activity.mHandler.sendEmptyMessage(101);
+        if (activity.mHandler.hasMessages(H5GameActivity.MSG_PLAY_TIME_START)) {
+            activity.mHandler.sendEmptyMessage(H5GameActivity.MSG_PLAY_TIME_STOP);
         }
     }
 

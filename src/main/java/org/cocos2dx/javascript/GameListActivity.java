@@ -77,9 +77,9 @@ public class GameListActivity extends AppCompatActivity implements IGamePlayCall
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only request code 101 is handled; the request itself is not made anywhere in this
-        // activity.
-        if (requestCode == 101) {
+        // Only the phone-state request that LzLittleGame.addGameView makes with this activity is
+        // handled.
+        if (requestCode == LzLittleGame.REQUEST_PHONE_STATE_CODE) {
             boolean filePermission = true;
             for (int i = 0; i < grantResults.length; i++) {
                 int result = grantResults[i];

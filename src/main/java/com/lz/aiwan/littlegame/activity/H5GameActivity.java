@@ -98,12 +98,12 @@ import velvovan.TtFullScreenListener;
 public class H5GameActivity extends Activity implements View.OnClickListener, ActivityProvider {
     public static final String TAG;
     /**
-     * Message codes sent to mHandler. onResume schedules CODE_ON_RESUME one second ahead, and
-     * onPause sends CODE_ON_PAUSE only while that message is still pending; what they do is
-     * decided in ActivityHandler.
+     * Message codes sent to mHandler: ActivityHandler starts the play-time task on
+     * MSG_PLAY_TIME_START and stops it on MSG_PLAY_TIME_STOP. onResume schedules a start one second
+     * ahead, and onPause sends a stop only while that message is still pending.
      */
-    private static final int CODE_ON_RESUME = 102;
-    private static final int CODE_ON_PAUSE = 101;
+    public static final int MSG_PLAY_TIME_START = 102;
+    public static final int MSG_PLAY_TIME_STOP = 101;
     /**
      * Asset name handed to PluginConfigLoader the first time setupWebView runs.
      */
@@ -982,10 +982,10 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
     @Override
     public void onPause() {
         super.onPause();
-        // CODE_ON_PAUSE is sent only while a resume message is still pending, that is within one
+        // MSG_PLAY_TIME_STOP is sent only while a resume message is still pending, that is within one
         // second of onResume.
-        if (mHandler.hasMessages(CODE_ON_RESUME)) {
-            mHandler.sendEmptyMessage(CODE_ON_PAUSE);
+        if (mHandler.hasMessages(MSG_PLAY_TIME_START)) {
+            mHandler.sendEmptyMessage(MSG_PLAY_TIME_STOP);
         }
         if (webView != null) {
             webView.onPause();
@@ -996,8 +996,8 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
     public void onResume() {
         super.onResume();
         // The pending check keeps quick resume cycles from stacking several resume messages.
-        if (!mHandler.hasMessages(CODE_ON_RESUME)) {
-            mHandler.sendEmptyMessageDelayed(CODE_ON_RESUME, 1000L);
+        if (!mHandler.hasMessages(MSG_PLAY_TIME_START)) {
+            mHandler.sendEmptyMessageDelayed(MSG_PLAY_TIME_START, 1000L);
         }
         if (webView != null) {
             webView.onResume();
