@@ -89,10 +89,10 @@ public final class AddGameViewCallback implements GameApiClient.HttpCallback {
             e.printStackTrace();
         }
         webView.setWebChromeClient(new GameWebChromeClient(this));
-        webView.setWebViewClient(new GameWebViewClient2(this));
+        webView.setWebViewClient(new GameListWebViewClient(this));
 
         /**主要用于JS向JAVA提供方法**/
-        LzLittleGame.getInstance().jsBridgeService = new PluginConfigLoader(webView, new ActivityProvider2(this), "PluginConfig.json");
+        LzLittleGame.getInstance().jsBridgeService = new PluginConfigLoader(webView, new GameListActivityProvider(this), "PluginConfig.json");
         String url = GameApiClient.buildUrl(activity, indexUrl, "", null);
         // Loading starts before the view is attached; if adding fails it is only logged and the
         // load goes on.

@@ -3,10 +3,10 @@ package velvovan;
 import com.lz.aiwan.littlegame.activity.H5GameActivity;
 
 public class PlayErrorRunnable implements Runnable {
-    public final RewardAdListener2 listener;
+    public final TtRewardAdListener listener;
 
-    public PlayErrorRunnable(RewardAdListener2 rewardAdListener2) {
-        this.listener = rewardAdListener2;
+    public PlayErrorRunnable(TtRewardAdListener ttRewardAdListener) {
+        this.listener = ttRewardAdListener;
     }
 
     @Override

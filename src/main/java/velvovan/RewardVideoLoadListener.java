@@ -33,6 +33,6 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
     public void onRewardVideoAdLoad(TTRewardVideoAd tTRewardVideoAd) {
         Log.e(H5GameActivity.TAG, "穿山甲激励视频加载成功");
         H5GameActivity.setRewardVideoAdFor(activity, tTRewardVideoAd);
-        H5GameActivity.getRewardVideoAdFor(activity).setRewardAdInteractionListener(new RewardAdListener2(this));
+        H5GameActivity.getRewardVideoAdFor(activity).setRewardAdInteractionListener(new TtRewardAdListener(this));
     }
 }

@@ -54,7 +54,7 @@ public class TtSplashLoadListener implements TTAdNative.SplashAdListener {
         if (activity.webView != null) {
             GameHelper.callJs(activity.webView, "h5GameStartVideoAdCallBack", "5", "10004");
             GameHelper.callJs(activity.webView, "h5GameShowAdError", "5");
-            activity.webView.post(new SplashTimeoutTask2(this));
+            activity.webView.post(new TtSplashTimeoutTask(this));
         }
         activity.hideSplashOverlay();
     }

@@ -66,7 +66,6 @@ import velvovan.TtSplashLoadListener;
 import velvovan.GdtSplashErrorTask;
 import velvovan.H5SplashAdListener;
 import velvovan.H5GameNoOpCallback;
-import velvovan.H5GameNoOpCallback2;
 import velvovan.GameHelper;
 import velvovan.CountdownTicker;
 import velvovan.GameConfigCallback;
@@ -1655,14 +1654,14 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
      * @param adtype 广告类型
      */
     public void reportAdClick(String gid, String plat, String codeId, String adtype) {
-        // Sends addAdClick and returns nothing; the response goes to H5GameNoOpCallback2.
+        // Sends addAdClick and returns nothing; the response goes to H5GameNoOpCallback.
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "addAdClick");
         params.put("gid", gid);
         params.put("plat", plat);
         params.put("codeid", codeId);
         params.put("adtype", adtype);
-        GameApiClient.postForm(this, API_URL, params, "", new H5GameNoOpCallback2(this));
+        GameApiClient.postForm(this, API_URL, params, "", new H5GameNoOpCallback(this));
     }
 
     /**

@@ -3,10 +3,10 @@ package velvovan;
 import android.app.Activity;
 import android.content.Context;
 
-public class ActivityProvider2 implements ActivityProvider {
+public class GameListActivityProvider implements ActivityProvider {
     public final AddGameViewCallback owner;
 
-    public ActivityProvider2(AddGameViewCallback owner){
+    public GameListActivityProvider(AddGameViewCallback owner){
         this.owner = owner;
     }
     @Override

@@ -9,10 +9,10 @@ import android.webkit.WebViewClient;
 import com.lz.aiwan.littlegame.bean.IAddGameListCallBack;
 import com.lz.aiwan.littlegame.utils.LzLittleGame;
 
-public class GameWebViewClient2 extends WebViewClient {
+public class GameListWebViewClient extends WebViewClient {
     public final AddGameViewCallback owner;
 
-    public GameWebViewClient2(AddGameViewCallback owner){
+    public GameListWebViewClient(AddGameViewCallback owner){
         this.owner = owner;
     }
 

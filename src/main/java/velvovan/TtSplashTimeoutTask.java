@@ -1,9 +1,9 @@
 package velvovan;
 
-public class SplashTimeoutTask2 implements Runnable {
+public class TtSplashTimeoutTask implements Runnable {
     public final TtSplashLoadListener owner;
 
-    public SplashTimeoutTask2(TtSplashLoadListener owner){
+    public TtSplashTimeoutTask(TtSplashLoadListener owner){
         this.owner = owner;
     }
 

@@ -6,10 +6,10 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.lz.aiwan.littlegame.activity.H5GameActivity;
 import com.lz.aiwan.littlegame.utils.LzLittleGame;
 
-public class RewardAdListener2 implements TTRewardVideoAd.RewardAdInteractionListener {
+public class TtRewardAdListener implements TTRewardVideoAd.RewardAdInteractionListener {
     public final RewardVideoLoadListener loader;
 
-    public RewardAdListener2(RewardVideoLoadListener rewardVideoLoadListener) {
+    public TtRewardAdListener(RewardVideoLoadListener rewardVideoLoadListener) {
         this.loader = rewardVideoLoadListener;
     }
 
