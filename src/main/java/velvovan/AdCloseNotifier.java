@@ -15,7 +15,7 @@ public class AdCloseNotifier implements Runnable {
         // nothing.
         if (H5GameActivity.getGameBridgeFor(this.listener.listener.activity) != null) {
             H5GameActivity.getGameBridgeFor(this.listener.listener.activity).onResult("1000");
-            H5GameActivity.setGameBridgeFor(this.listener.listener.activity, (GameBridge)null);
+            H5GameActivity.setGameBridgeFor(this.listener.listener.activity, null);
         }
     }
 }

@@ -15,7 +15,7 @@ public class AdCloseTask implements Runnable {
         // the same request twice.
         if (H5GameActivity.getGameBridgeFor(this.owner.loadListener.activity) != null) {
             H5GameActivity.getGameBridgeFor(this.owner.loadListener.activity).onResult("1001");
-            H5GameActivity.setGameBridgeFor(this.owner.loadListener.activity, (GameBridge)null);
+            H5GameActivity.setGameBridgeFor(this.owner.loadListener.activity, null);
         }
 
     }

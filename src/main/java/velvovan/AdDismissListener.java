@@ -2,7 +2,6 @@ package velvovan;
 
 import android.content.DialogInterface;
 
-import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.lz.aiwan.littlegame.activity.H5GameActivity;
 
 /**
@@ -21,7 +20,7 @@ public class AdDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // On dismiss the shown ad is released, the game-end ad marked not ready, the next native ad
         // loaded and the shown flag cleared.
-        H5GameActivity.setNativeExpressAdFor(activity, (TTNativeExpressAd) null);
+        H5GameActivity.setNativeExpressAdFor(activity, null);
         activity.setGameEndAdReady(false);
         activity.setGameEndAdView(null);
         activity.loadNativeAd();

@@ -15,7 +15,7 @@ public class AdErrorNotifier implements Runnable {
         // nothing.
         if (H5GameActivity.getGameBridgeFor(this.listener.activity) != null) {
             H5GameActivity.getGameBridgeFor(this.listener.activity).onResult("1001");
-            H5GameActivity.setGameBridgeFor(this.listener.activity, (GameBridge)null);
+            H5GameActivity.setGameBridgeFor(this.listener.activity, null);
         }
     }
 }

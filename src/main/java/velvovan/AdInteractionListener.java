@@ -65,7 +65,7 @@ public class AdInteractionListener implements TTFullScreenVideoAd.FullScreenVide
         }
 
         // drop the used ad and preload the next one
-        H5GameActivity.setFullScreenVideoAdFor(this.listener.activity, (TTFullScreenVideoAd)null);
+        H5GameActivity.setFullScreenVideoAdFor(this.listener.activity, null);
         this.listener.activity.loadFullScreenVideo();
         // The check keeps at most one delayed 102 message queued.
         if (!this.listener.activity.mHandler.hasMessages(H5GameActivity.MSG_PLAY_TIME_START)) {

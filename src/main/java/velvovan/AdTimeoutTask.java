@@ -26,7 +26,7 @@ public class AdTimeoutTask implements Runnable {
         // answer it again.
         if (H5GameActivity.getGameBridgeFor(this.activity) != null) {
             H5GameActivity.getGameBridgeFor(this.activity).onResult("1001");
-            H5GameActivity.setGameBridgeFor(this.activity, (GameBridge) null);
+            H5GameActivity.setGameBridgeFor(this.activity, null);
         }
     }
 }

@@ -25,7 +25,7 @@ public class BannerExposureTask implements Runnable {
         // The bridge is cleared after responding so the same request is answered only once.
         if (H5GameActivity.getGameBridgeFor(this.listener.activity) != null) {
             H5GameActivity.getGameBridgeFor(this.listener.activity).onResult("1000");
-            H5GameActivity.setGameBridgeFor(this.listener.activity, (GameBridge) null);
+            H5GameActivity.setGameBridgeFor(this.listener.activity, null);
         }
     }
 }

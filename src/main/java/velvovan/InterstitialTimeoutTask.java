@@ -15,7 +15,7 @@ public class InterstitialTimeoutTask implements Runnable {
         // Answers the pending bridge request with 1000 at most once, then clears it.
         if (H5GameActivity.getGameBridgeFor(this.loadListener.loadListener.activity) != null) {
             H5GameActivity.getGameBridgeFor(this.loadListener.loadListener.activity).onResult("1000");
-            H5GameActivity.setGameBridgeFor(this.loadListener.loadListener.activity, (GameBridge) null);
+            H5GameActivity.setGameBridgeFor(this.loadListener.loadListener.activity, null);
         }
     }
 }

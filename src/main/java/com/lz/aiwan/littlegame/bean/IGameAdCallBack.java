@@ -4,7 +4,7 @@ public interface IGameAdCallBack {
 
     /**
      * @param adType 广告源类型
-     * @param Status  广告行为状态
+     * @param status  广告行为状态
      */
-    void  onGameAdStatusChanged(String gid,int adType, int Status);
+    void  onGameAdStatusChanged(String codeId,int adType, int status);
 }

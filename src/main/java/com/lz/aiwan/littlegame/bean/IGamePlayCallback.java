@@ -2,7 +2,7 @@ package com.lz.aiwan.littlegame.bean;
 
 public interface IGamePlayCallback {
 
-    void gamePlayTimeCallback(String userid, String gid, String playTime,int gameLevel);
+    void gamePlayTimeCallback(String gameId, String gameName, String gameType,int playTime);
 
-    void gameClickCallback(String userid,String gid);
+    void gameClickCallback(String gameId,String gameName);
 }

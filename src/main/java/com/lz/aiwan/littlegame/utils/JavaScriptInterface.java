@@ -95,7 +95,7 @@ public class JavaScriptInterface {
         }
     }
     @JavascriptInterface
-    public void h5GameUploadUserStage(String gameId) {
+    public void h5GameUploadUserStage(String score) {
         if (webView != null && activity != null && (activity instanceof H5GameActivity)) {
             H5GameActivity h5GameActivity = (H5GameActivity) activity;
             String gid = h5GameActivity.getGid();
@@ -107,7 +107,7 @@ public class JavaScriptInterface {
             HashMap<String, String> params = new HashMap<>();
             params.put("action", "updateUserScore");
             params.put("gid", gid);
-            params.put("score", gameId);
+            params.put("score", score);
             String headUrl = "";
             if (LzLittleGame.getInstance().getAdConfig() != null) {
                 headUrl = LzLittleGame.getInstance().getAdConfig().getHeadUrl();
@@ -120,7 +120,7 @@ public class JavaScriptInterface {
             }
             params.put("nickname", URLEncoder.encode(TextUtils.isEmpty(nickName) ? "" : nickName));
 
-            GameApiClient.postForm((H5GameActivity) activity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new UploadStageCallback(this, (H5GameActivity)activity));
+            GameApiClient.postForm(h5GameActivity, "https://gapi.h5host.example//api/h5game.ashx", params, "", new UploadStageCallback(this, h5GameActivity));
         }
     }
     @JavascriptInterface
@@ -136,7 +136,7 @@ public class JavaScriptInterface {
             HashMap<String, String> params = new HashMap<>();
             params.put("action", "getRanking");
             params.put("gid", gid);
-            GameApiClient.postForm((H5GameActivity) activity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new UserStageItemsCallback(this));
+            GameApiClient.postForm(h5GameActivity, "https://gapi.h5host.example//api/h5game.ashx", params, "", new UserStageItemsCallback(this));
         }
     }
     @JavascriptInterface
@@ -152,7 +152,7 @@ public class JavaScriptInterface {
             HashMap<String, String> params = new HashMap<>();
             params.put("action", "getUserScore");
             params.put("gid", gid);
-            GameApiClient.postForm((H5GameActivity) activity , "https://gapi.h5host.example//api/h5game.ashx", params, "", new CurrentStageCallback(this));
+            GameApiClient.postForm(h5GameActivity, "https://gapi.h5host.example//api/h5game.ashx", params, "", new CurrentStageCallback(this));
         }
     }
 
