@@ -29,11 +29,11 @@ public class CommonWebViewClient extends WebViewClient {
         // Re-initialises the plugin bridge and sends the ready event only after a load that
         // onPageStarted flagged. The flag is then cleared so a second finish callback does not
         // repeat this.
-        if (CommonWebViewActivity.isRefreshing(activity)) {
+        if (CommonWebViewActivity.isPageStarted(activity)) {
             CommonWebViewActivity.getPluginLoader(activity).init();
             CommonWebViewActivity.getPluginLoader(activity).dispatchEvent("LDJSBridgeServiceReady");
         }
-        CommonWebViewActivity.setRefreshing(activity,false);
+        CommonWebViewActivity.setPageStarted(activity,false);
         if (CommonWebViewActivity.getTitleView(activity) != null) {
             CommonWebViewActivity.getTitleView(activity).setText(webView.getTitle());
         }
@@ -42,7 +42,7 @@ public class CommonWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         super.onPageStarted(webView, str, bitmap);
-        CommonWebViewActivity.setRefreshing(activity,true);
+        CommonWebViewActivity.setPageStarted(activity,true);
     }
 
     /**

@@ -26,15 +26,14 @@ public class CurrentStageCallback implements GameApiClient.HttpCallback {
                 // Missing fields default to score "0" and rank "999".
                 String userScore = object.has("userscore") ? object.getString("userscore") : "0";
                 String userRank = object.has("userrank") ? object.getString("userrank") : "999";
-                JSONObject object1 = new JSONObject();
+                JSONObject pageResult = new JSONObject();
                 // Server status "0" reaches the page as status 200. Other statuses send nothing to
                 // the page.
-                object1.put("status", 200);
-                object1.put("userscore", userScore);
-                object1.put("userrank", userRank);
-                object1.put("msg", "");
-                String result1 = object1.toString();
-                GameHelper.callJs(jsInterface.webView, "h5GameGetCurrentUserStageCallBack", result1);
+                pageResult.put("status", 200);
+                pageResult.put("userscore", userScore);
+                pageResult.put("userrank", userRank);
+                pageResult.put("msg", "");
+                GameHelper.callJs(jsInterface.webView, "h5GameGetCurrentUserStageCallBack", pageResult.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 public class DeviceInfoTask implements Runnable {
-    public final GameApiClient callback;
+    public final GameApiClient client;
     public final Context context;
 
-    public DeviceInfoTask(GameApiClient callback, Context context) {
-        this.callback = callback;
+    public DeviceInfoTask(GameApiClient client, Context context) {
+        this.client = client;
         this.context = context;
     }
 
@@ -17,12 +17,12 @@ public class DeviceInfoTask implements Runnable {
         // A check that throws skips the remaining ones; flags already stored stay as they are.
         try {
             // Both flags are stored as "1" or "0" strings.
-            GameApiClient.setRewardToken(this.callback, RootChecker.isRooted(this.context) ? "1" : "0");
+            GameApiClient.setRootFlag(this.client, RootChecker.isRooted(this.context) ? "1" : "0");
             boolean isVirtual = EmulatorDetector.isEmulator(this.context, new EmptyStringCallback(this));
-            GameApiClient.setSimulatorFlag(this.callback, isVirtual ? "1" : "0");
+            GameApiClient.setSimulatorFlag(this.client, isVirtual ? "1" : "0");
             // fall back to a locally read value when none is set yet
-            if (TextUtils.isEmpty(GameApiClient.getHardware(this.callback))) {
-                GameApiClient.setHardware(this.callback, EmulatorDetector.readHardware());
+            if (TextUtils.isEmpty(GameApiClient.getHardware(this.client))) {
+                GameApiClient.setHardware(this.client, EmulatorDetector.readHardware());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,8 @@
 package velvovan;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -52,13 +54,13 @@ public class GameApiClient {
     public String imsi = "";
     public String androidId = "";
     public String macAddress = "";
-    public String rewardToken = "";
+    public String rootFlag = "";
     public String simulatorFlag = "";
     public String hardware = "";
     public String appId = "-1";
 
-    public static String setRewardToken(GameApiClient gameApiClient, String str) {
-        gameApiClient.rewardToken = str;
+    public static String setRootFlag(GameApiClient gameApiClient, String str) {
+        gameApiClient.rootFlag = str;
         return str;
     }
 
@@ -114,22 +116,22 @@ public class GameApiClient {
             this.userId = LzLittleGame.getInstance().getAdConfig().getUserid();
         }
         try {
-            this.packageName = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384).packageName;
+            this.packageName = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS).packageName;
             this.model = Build.MODEL;
             this.osVersion = Build.VERSION.RELEASE;
             this.manufacturer = Build.MANUFACTURER;
-            this.androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+            this.androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             this.macAddress = getMacAddress(context);
             this.appId = LzLittleGame.getInstance().getAppid();
-            if (TextUtils.isEmpty(this.rewardToken) || TextUtils.isEmpty(this.simulatorFlag)) {
+            if (TextUtils.isEmpty(this.rootFlag) || TextUtils.isEmpty(this.simulatorFlag)) {
                 new Thread(new DeviceInfoTask(this, context)).start();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0) {
-                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 this.deviceId = telephonyManager.getDeviceId();
                 this.simOperator = telephonyManager.getNetworkOperatorName();
                 this.imsi = telephonyManager.getSubscriberId();
@@ -143,7 +145,7 @@ public class GameApiClient {
         } catch (Exception ignored) {
         }
         if (TextUtils.isEmpty(this.deviceId) && Build.VERSION.SDK_INT >= 29) {
-            this.deviceId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+            this.deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
     }
 
@@ -156,7 +158,7 @@ public class GameApiClient {
 
     public static void postForm(Context context, String url, Map<String, String> map, String extra, HttpCallback httpCallback) {
         try {
-            if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != 0) {
+            if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 getInstance(context).deliverFailure(new Request.Builder().url(url).build(), new IOException("READ_PHONE_STATE not granted"), httpCallback);
                 return;
             }
@@ -243,7 +245,7 @@ public class GameApiClient {
         sb.append("&userid=");
         sb.append(Uri.encode("" + this.userId, "UTF-8"));
         sb.append("&rt=");
-        sb.append(Uri.encode("" + this.rewardToken, "UTF-8"));
+        sb.append(Uri.encode("" + this.rootFlag, "UTF-8"));
         sb.append("&issimulator=");
         sb.append(Uri.encode("" + this.simulatorFlag, "UTF-8"));
         sb.append("&hardware=");
@@ -253,8 +255,7 @@ public class GameApiClient {
 
     // Signs the sorted parameters plus the last path segment with the app key.
     public final String computeKeycode(String url, String extra, String commonParams, Map<String, String> map) {
-        String fileName;
-        fileName = "";
+        String fileName = "";
         if (!TextUtils.isEmpty(url)) {
             fileName = getFileName(url);
         }
@@ -356,29 +357,29 @@ public class GameApiClient {
     }
 
     public String getLocalIp(Context context) {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
             return null;
         }
-        if (activeNetworkInfo.getType() == 0) {
+        if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
             try {
                 Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
                 while (networkInterfaces.hasMoreElements()) {
                     Enumeration<InetAddress> inetAddresses = networkInterfaces.nextElement().getInetAddresses();
                     while (inetAddresses.hasMoreElements()) {
-                        InetAddress nextElement = inetAddresses.nextElement();
-                        if (!nextElement.isLoopbackAddress() && (nextElement instanceof Inet4Address)) {
-                            return nextElement.getHostAddress();
+                        InetAddress address = inetAddresses.nextElement();
+                        if (!address.isLoopbackAddress() && (address instanceof Inet4Address)) {
+                            return address.getHostAddress();
                         }
                     }
                 }
             } catch (SocketException e) {
                 e.printStackTrace();
             }
-        } else if (activeNetworkInfo.getType() == 1) {
-            return intToIpString(((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getIpAddress());
+        } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+            return intToIpString(((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress());
         } else {
-            if (activeNetworkInfo.getType() == 9) {
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
                 return getLocalIpv4();
             }
         }
@@ -390,7 +391,7 @@ public class GameApiClient {
         try {
             byte[] hardwareAddress = NetworkInterface.getByInetAddress(InetAddress.getByName(getLocalIp(context))).getHardwareAddress();
             for (byte b : hardwareAddress) {
-                sb.append(String.format("%02X:", Byte.valueOf(b)));
+                sb.append(String.format("%02X:", b));
             }
             if (sb.length() > 0) {
                 sb.deleteCharAt(sb.length() - 1);
@@ -412,9 +413,9 @@ public class GameApiClient {
             while (networkInterfaces.hasMoreElements()) {
                 Enumeration<InetAddress> inetAddresses = networkInterfaces.nextElement().getInetAddresses();
                 while (inetAddresses.hasMoreElements()) {
-                    InetAddress nextElement = inetAddresses.nextElement();
-                    if (!nextElement.isLoopbackAddress() && (nextElement instanceof Inet4Address)) {
-                        return nextElement.getHostAddress();
+                    InetAddress address = inetAddresses.nextElement();
+                    if (!address.isLoopbackAddress() && (address instanceof Inet4Address)) {
+                        return address.getHostAddress();
                     }
                 }
             }

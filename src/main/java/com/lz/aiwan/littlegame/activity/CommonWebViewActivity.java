@@ -37,7 +37,7 @@ public class CommonWebViewActivity extends Activity implements View.OnClickListe
     public ResWebView wv_webview;
     public VerticalSwipeRefreshLayout refresh;
     public PluginConfigLoader pluginLoader;
-    public boolean refreshing = false;
+    public boolean pageStarted = false;
     public String stopRefresh;
     public Handler handler = new Handler(Looper.getMainLooper());
 
@@ -45,8 +45,8 @@ public class CommonWebViewActivity extends Activity implements View.OnClickListe
         return activity.pluginLoader;
     }
 
-    public static boolean isRefreshing(CommonWebViewActivity activity) {
-        return activity.refreshing;
+    public static boolean isPageStarted(CommonWebViewActivity activity) {
+        return activity.pageStarted;
     }
 
     public static VerticalSwipeRefreshLayout getRefreshLayout(CommonWebViewActivity activity) {
@@ -61,9 +61,9 @@ public class CommonWebViewActivity extends Activity implements View.OnClickListe
         return activity.wv_webview;
     }
 
-    public static boolean setRefreshing(CommonWebViewActivity activity, boolean refreshing) {
-        activity.refreshing = refreshing;
-        return refreshing;
+    public static boolean setPageStarted(CommonWebViewActivity activity, boolean started) {
+        activity.pageStarted = started;
+        return started;
     }
 
     public static String setStopRefresh(CommonWebViewActivity activity, String stopRefresh) {
@@ -222,7 +222,7 @@ public class CommonWebViewActivity extends Activity implements View.OnClickListe
         if (wv_webview != null) {
             String currentUrl = wv_webview.getUrl();
             if (!TextUtils.isEmpty(currentUrl)) {
-                wv_webview.loadUrl(wv_webview.getUrl());
+                wv_webview.loadUrl(currentUrl);
             }
         }
     }
