@@ -37,7 +37,7 @@ public class GameConfigCallback implements GameApiClient.HttpCallback {
                     while (it.hasNext()) {
                         String key = it.next();
                         Object objValue = item.get(key);
-                        // Every key of every item is copied into the extra params as a trimmed
+                        // Every key of every item is copied into the app local data as a trimmed
                         // string; a later item overwrites an earlier one with the same key.
                         H5GameActivity.getAppLocalDataFor(activity).put(key, objValue.toString().trim());
                     }
@@ -45,7 +45,7 @@ public class GameConfigCallback implements GameApiClient.HttpCallback {
             }
         }
         // Marked loaded and the game URL is loaded on every path, so the game starts even without
-        // extra params.
+        // app local data.
         H5GameActivity.setConfigLoadedFor(activity, true);
         activity.loadGameUrl();
     }
@@ -53,7 +53,7 @@ public class GameConfigCallback implements GameApiClient.HttpCallback {
     @Override
     public void onFailure(Request request, IOException e) {
         H5GameActivity.setConfigLoadedFor(activity, true);
-        // A failed config request still starts the game, just without extra params.
+        // A failed config request still starts the game, just without app local data.
         activity.loadGameUrl();
     }
 }

@@ -37,25 +37,25 @@ public class GameHelper {
     /**
      * 打开通用网页游戏页面
      *
-     * @param directingGame 游戏ID
+     * @param gid 游戏ID
      */
-    public static void openCommonWebView(Context context, String directingGame) {
+    public static void openCommonWebView(Context context, String gid) {
         // Does nothing on a null context or an empty game id.
-        if (context == null || TextUtils.isEmpty(directingGame)) {
+        if (context == null || TextUtils.isEmpty(gid)) {
             return;
         }
         Intent intent = new Intent(context, CommonWebViewActivity.class);
-        intent.putExtra("gid", directingGame);
+        intent.putExtra("gid", gid);
         context.startActivity(intent);
     }
 
     /**
      * 打开H5游戏
      *
-     * @param directingGame 游戏ID
+     * @param gid 游戏ID
      */
-    public static void openH5Game(Context context, String directingGame) {
-        if (context == null || TextUtils.isEmpty(directingGame)) {
+    public static void openH5Game(Context context, String gid) {
+        if (context == null || TextUtils.isEmpty(gid)) {
             return;
         }
 
@@ -66,7 +66,7 @@ public class GameHelper {
         }
         Intent intent = new Intent();
         intent.setClass(context, H5GameActivity.class);
-        intent.putExtra("gid", directingGame);
+        intent.putExtra("gid", gid);
         context.startActivity(intent);
     }
 

@@ -56,44 +56,44 @@ public final class GameListCallback implements GameApiClient.HttpCallback {
                     GameModel model = new GameModel();
                     // Each item must be a JSON object. Any other element throws, and the catch
                     // drops the whole list without a callback.
-                    JSONObject object1 = (JSONObject) array.get(i);
-                    if(object1.has("GID")){
-                        model.setGid(URLDecoder.decode(object1.getString("GID")));
+                    JSONObject item = (JSONObject) array.get(i);
+                    if(item.has("GID")){
+                        model.setGid(URLDecoder.decode(item.getString("GID")));
                     }
-                    if(object1.has("GNAME")){
-                        model.setGname(URLDecoder.decode(object1.getString("GNAME")));
+                    if(item.has("GNAME")){
+                        model.setGname(URLDecoder.decode(item.getString("GNAME")));
                     }
-                    if(object1.has("ICON")){
-                        model.setIcon(URLDecoder.decode(object1.getString("ICON")));
+                    if(item.has("ICON")){
+                        model.setIcon(URLDecoder.decode(item.getString("ICON")));
                     }
-                    if(object1.has("BIGICON")){
-                        model.setBigicon(URLDecoder.decode(object1.getString("BIGICON")));
+                    if(item.has("BIGICON")){
+                        model.setBigicon(URLDecoder.decode(item.getString("BIGICON")));
                     }
-                    if(object1.has("PLAYCNT")){
-                        model.setPlaycnt(URLDecoder.decode(object1.getString("PLAYCNT")));
+                    if(item.has("PLAYCNT")){
+                        model.setPlaycnt(URLDecoder.decode(item.getString("PLAYCNT")));
                     }
-                    if(object1.has("TAG")){
-                        model.setTag(URLDecoder.decode(object1.getString("TAG")));
+                    if(item.has("TAG")){
+                        model.setTag(URLDecoder.decode(item.getString("TAG")));
                     }
-                    if(object1.has("PLAYEDTAG")){
-                        model.setPlayedtag(URLDecoder.decode(object1.getString("PLAYEDTAG")));
+                    if(item.has("PLAYEDTAG")){
+                        model.setPlayedtag(URLDecoder.decode(item.getString("PLAYEDTAG")));
                     }
-                    if(object1.has("TOTALAWARD")){
-                        model.setTotalaward(URLDecoder.decode(object1.getString("TOTALAWARD")));
+                    if(item.has("TOTALAWARD")){
+                        model.setTotalaward(URLDecoder.decode(item.getString("TOTALAWARD")));
                     }
-                    if(object1.has("UNIT")){
-                        model.setUnit(URLDecoder.decode(object1.getString("UNIT")));
+                    if(item.has("UNIT")){
+                        model.setUnit(URLDecoder.decode(item.getString("UNIT")));
                     }
                     // Awards are always set, and the list is empty when AWARDS is absent.
                     List<GameModel.Award> awards = new ArrayList<>();
-                    if(object1.has("AWARDS")){
-                        JSONArray array1 = object1.getJSONArray("AWARDS");
-                        if(array1 != null){
-                            for (int j = 0; j < array1.length(); j++) {
+                    if(item.has("AWARDS")){
+                        JSONArray awardArray = item.getJSONArray("AWARDS");
+                        if(awardArray != null){
+                            for (int j = 0; j < awardArray.length(); j++) {
                                 // Award is an inner class, so it is created through its GameModel
                                 // instance.
                                 GameModel.Award award = model.new Award();
-                                JSONObject temp = (JSONObject) array1.get(j);
+                                JSONObject temp = (JSONObject) awardArray.get(j);
                                 // Server keys map onto differently named setters: DLEVEL to type,
                                 // NEEDSCORE to name, RWMONEY to icon2, UNIT to count, USERSTATUS
                                 // to description.

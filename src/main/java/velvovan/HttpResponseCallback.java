@@ -30,7 +30,6 @@ public class HttpResponseCallback implements Callback {
             GameApiClient.notifyFailure(owner, request, new IOException("" + response), callback);
             return;
         }
-        String string = response.body().string();
-        GameApiClient.notifySuccess(owner, string, callback);
+        GameApiClient.notifySuccess(owner, response.body().string(), callback);
     }
 }

@@ -22,13 +22,13 @@ public class JsonParser {
      * Returns null on malformed text and on a top-level value that is not an object.
      */
     public static JSONObject parseObject(String value){
-        JSONTokener temp_tokener = new JSONTokener(value);
-        JSONObject temp_joa = null;
+        JSONTokener tokener = new JSONTokener(value);
+        JSONObject object = null;
         try {
-            temp_joa = (JSONObject) temp_tokener.nextValue();
+            object = (JSONObject) tokener.nextValue();
         } catch (JSONException | ClassCastException e) {
             return null;
         }
-        return temp_joa;
+        return object;
     }
 }

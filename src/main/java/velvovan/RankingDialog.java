@@ -74,17 +74,17 @@ public class RankingDialog extends Dialog implements View.OnClickListener {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return items.get(arg0);
+		public Object getItem(int position) {
+			return items.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
 			// Child views are looked up once per new row; recycled views reuse the holder kept in
 			// their tag.

@@ -100,9 +100,8 @@ public class RootChecker {
                     "com.baidu.easyroot",
                     "com.shuame.rootgenius"};
             PackageManager pm = context.getPackageManager();
-            // 8192 is the flag to include packages that have been uninstalled but whose data was
-            // kept.
-            List<PackageInfo> packageInfos = pm.getInstalledPackages(8192);
+            // Includes packages that have been uninstalled but whose data was kept.
+            List<PackageInfo> packageInfos = pm.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
             for (PackageInfo info : packageInfos) {
                 String appName = info.packageName;
                 for (int i = 0; i < packages.length; i++) {
@@ -137,8 +136,7 @@ public class RootChecker {
      */
     public static List<String> getPathDirs() {
         try {
-            List<String> pathList = Arrays.asList(System.getenv("PATH").split(":"));
-            return pathList;
+            return Arrays.asList(System.getenv("PATH").split(":"));
         } catch (Exception e) {
             e.printStackTrace();
         }

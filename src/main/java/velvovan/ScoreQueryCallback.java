@@ -9,8 +9,8 @@ import okhttp3.Request;
 import org.json.JSONObject;
 
 /**
- * Builds the score and rank reply; this is the only callback here that answers through
- * onJsonResult.
+ * Builds the score and rank reply; this is the only callback here that answers with a
+ * JSONObject.
  */
 public class ScoreQueryCallback implements GameApiClient.HttpCallback {
     public final H5GameBridge bridge;
@@ -32,19 +32,19 @@ public class ScoreQueryCallback implements GameApiClient.HttpCallback {
                 // Missing fields fall back to score "0" and rank "999"; a reply with status "0"
                 // and no fields gives {status:200, userscore:"0", userrank:"999", msg:""}.
                 String score = "0";
-                String target = "999";
+                String rank = "999";
                 if (jsonObject.has("userscore")) {
                     score = jsonObject.getString("userscore");
                 }
                 if (jsonObject.has("userrank")) {
-                    target = jsonObject.getString("userrank");
+                    rank = jsonObject.getString("userrank");
                 }
-                JSONObject object = new JSONObject();
-                object.put("status",200);
-                object.put("userscore",score);
-                object.put("userrank",target);
-                object.put("msg","");
-                callback.onResult(object);
+                JSONObject reply = new JSONObject();
+                reply.put("status",200);
+                reply.put("userscore",score);
+                reply.put("userrank",rank);
+                reply.put("msg","");
+                callback.onResult(reply);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,34 +29,33 @@ public class UrlLoadCallback implements GameApiClient.HttpCallback {
      * leaves it open with nothing loaded.
      */
     @Override
-    public void onSuccess(String str) throws Exception {
-        if (TextUtils.isEmpty(str)) {
+    public void onSuccess(String result) throws Exception {
+        if (TextUtils.isEmpty(result)) {
             activity.finish();
             return;
         }
-        JSONObject parse = JsonParser.parseObject(str);
-        if (parse == null) {
+        JSONObject jsonObject = JsonParser.parseObject(result);
+        if (jsonObject == null) {
             activity.finish();
-        } else if ("0".equals(parse.getString("status"))) {
-            String string;
-            if (parse.has("pageurl")) {
-                string = parse.getString("pageurl");
+        } else if ("0".equals(jsonObject.getString("status"))) {
+            String pageUrl;
+            if (jsonObject.has("pageurl")) {
+                pageUrl = jsonObject.getString("pageurl");
             } else {
-                string = "";
+                pageUrl = "";
             }
-            if (TextUtils.isEmpty(string)) {
+            if (TextUtils.isEmpty(pageUrl)) {
                 activity.finish();
                 return;
             }
             // pageurl arrives URL-encoded and is decoded before extra parameters are added.
-            String decode = URLDecoder.decode(string);
-            String buildUrl = GameApiClient.buildUrl(activity, decode, "", null);
-            final Map urlParams = CommonWebViewActivity.parseQuery(activity, buildUrl);
+            String url = GameApiClient.buildUrl(activity, URLDecoder.decode(pageUrl), "", null);
+            final Map urlParams = CommonWebViewActivity.parseQuery(activity, url);
             // Stores the stoprefresh parameter only when it is present and non-empty.
             if (!(urlParams == null || TextUtils.isEmpty((String) urlParams.get("stoprefresh")))) {
                 CommonWebViewActivity.setStopRefresh(activity, (String) urlParams.get("stoprefresh"));
             }
-            CommonWebViewActivity.getWebView(activity).loadUrl(buildUrl);
+            CommonWebViewActivity.getWebView(activity).loadUrl(url);
         }
     }
 
