@@ -130,12 +130,12 @@ public class GameApiClient {
             e.printStackTrace();
         }
         try {
-            if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 this.deviceId = telephonyManager.getDeviceId();
                 this.simOperator = telephonyManager.getNetworkOperatorName();
                 this.imsi = telephonyManager.getSubscriberId();
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     this.imei = telephonyManager.getDeviceId(1);
                     if (this.imei == null) {
                         this.imei = "";
@@ -144,7 +144,7 @@ public class GameApiClient {
             }
         } catch (Exception ignored) {
         }
-        if (TextUtils.isEmpty(this.deviceId) && Build.VERSION.SDK_INT >= 29) {
+        if (TextUtils.isEmpty(this.deviceId) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
     }
@@ -158,7 +158,7 @@ public class GameApiClient {
 
     public static void postForm(Context context, String url, Map<String, String> map, String extra, HttpCallback httpCallback) {
         try {
-            if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 getInstance(context).deliverFailure(new Request.Builder().url(url).build(), new IOException("READ_PHONE_STATE not granted"), httpCallback);
                 return;
             }

@@ -25,24 +25,19 @@ public class RankingLoadCallback implements GameApiClient.HttpCallback {
 
     @Override
     public void onSuccess(String result) throws Exception {
-        JSONObject jsonObjectTemp;
-        JSONArray jsonArray1;
-        int i;
-        String str;
         Log.e(RankingDialog.getTag(), "onFinish..: " + result);
         try {
-            jsonObjectTemp = JsonParser.parseObject(result);
+            JSONObject jsonObject = JsonParser.parseObject(result);
             // Only status "0" replaces the rows; any other status leaves the previous list on
             // screen.
-            if ("0".equals(jsonObjectTemp.getString("status"))) {
-                jsonArray1 = JsonParser.parseArray(jsonObjectTemp.getString("items"));
+            if ("0".equals(jsonObject.getString("status"))) {
+                JSONArray items = JsonParser.parseArray(jsonObject.getString("items"));
                 // Cleared first so a repeated load does not add duplicate rows; each item stays a
                 // raw JSON string that the adapter parses per row.
                 RankingDialog.getRankItems(this.dialog).clear();
 
-                for(i = 0; i < jsonArray1.length(); ++i) {
-                    str = jsonArray1.getString(i);
-                    RankingDialog.getRankItems(this.dialog).add(str);
+                for(int i = 0; i < items.length(); ++i) {
+                    RankingDialog.getRankItems(this.dialog).add(items.getString(i));
                 }
 
                 RankingDialog.getAdapter(this.dialog).notifyDataSetChanged();

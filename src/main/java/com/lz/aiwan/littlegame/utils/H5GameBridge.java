@@ -60,7 +60,7 @@ public class H5GameBridge extends Plugin {
             h5GameActivity.runOnUiThread(new BridgeActionRunnable(this, actionStr, args, h5GameActivity, gameBridge));
         }else if ("openH5GameWebView".equals(actionStr)) {
             try {
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     Toast.makeText(activity, "手机系统版本过低，暂无法体验", Toast.LENGTH_SHORT).show();
                     return true;
                 }

@@ -155,7 +155,7 @@ public class LzLittleGame {
             return;
         }
 
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             //判断是否有 读取手机信息 权限 PERMISSION_GRANTED为0 PERMISSION_DENIED为-1
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {

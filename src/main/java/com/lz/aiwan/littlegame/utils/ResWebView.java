@@ -37,7 +37,7 @@ public class ResWebView extends WebView {
         // From API 17 the view gets a context derived from the caller's through
         // createConfigurationContext, using a freshly constructed Configuration; on older levels
         // the original context is returned unchanged.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Configuration configuration = new Configuration();
             newContext = context.createConfigurationContext(configuration);
         }
