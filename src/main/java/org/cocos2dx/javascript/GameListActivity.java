@@ -2,8 +2,9 @@
  * Shows the little-game list inside a pull-to-refresh container and relays SDK callbacks. onCreate
  * binds the views, registers this activity as the LzLittleGame play callback and asks the SDK to
  * add its game view into rl_view_gamelist; the permission result handler may add it again.
- * onResume and onRefresh notify the SDK through onGameListActive with 1 and 0 respectively. A
- * reported play time is forwarded to the game as a script call through AppActivity.callGameFunc.
+ * onResume and onRefresh notify the SDK through onGameListActive with GAME_LIST_ONRESUME and
+ * GAME_LIST_ONREFRESH respectively. A reported play time is forwarded to the game as a script
+ * call through AppActivity.callGameFunc.
  */
 package org.cocos2dx.javascript;
 
@@ -86,11 +87,11 @@ public class GameListActivity extends AppCompatActivity implements IGamePlayCall
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     filePermission = false;
                     // 检查是否选择了 never again
-                    boolean is = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
+                    boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
                     // A true rationale flag means the user denied without choosing never again, so
                     // the game view is added at once and the remaining results are skipped. A
                     // permanent denial leaves filePermission false, and nothing is added.
-                    if (is) {
+                    if (showRationale) {
                         LzLittleGame.getInstance().addGameView(mRelativeGameView, this, null);
                         return;
                     }
@@ -110,7 +111,7 @@ public class GameListActivity extends AppCompatActivity implements IGamePlayCall
     @Override
     protected void onResume() {
         super.onResume();
-        LzLittleGame.getInstance().onGameListActive(1);
+        LzLittleGame.getInstance().onGameListActive(LzLittleGame.GAME_LIST_ONRESUME);
     }
 
     @Override
@@ -139,9 +140,9 @@ public class GameListActivity extends AppCompatActivity implements IGamePlayCall
 
     @Override
     public void onRefresh() {
-        // Notifies the SDK with onGameListActive(0), then hides the spinner after a fixed 1500 ms
+        // Notifies the SDK with GAME_LIST_ONREFRESH, then hides the spinner after a fixed 1500 ms
         // on the main thread, without waiting for any reload to report completion.
-        LzLittleGame.getInstance().onGameListActive(0);
+        LzLittleGame.getInstance().onGameListActive(LzLittleGame.GAME_LIST_ONREFRESH);
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -99,8 +99,8 @@ public class AdConfig implements Serializable{
         return hideFinishGameDialog;
     }
 
-    public void setBooleanhideFnishGameDialog(boolean hideFnishGameDialog) {
-        this.hideFinishGameDialog = hideFnishGameDialog;
+    public void setBooleanhideFnishGameDialog(boolean hideFinishGameDialog) {
+        this.hideFinishGameDialog = hideFinishGameDialog;
     }
 
     public void setGdtAppid(String gdt_appid) {
