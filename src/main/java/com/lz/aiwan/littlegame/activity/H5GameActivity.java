@@ -95,7 +95,7 @@ import velvovan.TtFullScreenListener;
  * listener for the refresh and close buttons.
  */
 public class H5GameActivity extends Activity implements View.OnClickListener, ActivityProvider {
-    public static final String TAG;
+    public static final String TAG = "H5GameActivity";
     /**
      * Message codes sent to mHandler: ActivityHandler starts the play-time task on
      * MSG_PLAY_TIME_START and stops it on MSG_PLAY_TIME_STOP. onResume schedules a start one second
@@ -271,10 +271,6 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
      * Posted with a 3000 ms delay by both splash methods, and removed again in onDestroy.
      */
     public Runnable splashTimeoutTask = new SplashTimeoutTask(this);
-
-    static {
-        TAG = "H5GameActivity";
-    }
 
     /**
      * Static accessors of the form xxxFor(activity, ...) each read or write one field of the given
@@ -872,16 +868,16 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
+        int id = view.getId();
         // Close finishes at once when the config hides the dialog; otherwise it shows the finish
         // dialog with forceExit and exitTips. The back key in onKeyDown follows the same rule.
-        if (i == ID_RL_CLOSE) {
+        if (id == ID_RL_CLOSE) {
             if (LzLittleGame.getInstance().getAdConfig() != null && LzLittleGame.getInstance().getAdConfig().isBooleanhideFnishGameDialog()) {
                 finish();
             } else {
                 FinishDialogManager.getInstance().showFinishDialog(this, forceExit, exitTips);
             }
-        } else if (i == ID_RL_REFRESH) {
+        } else if (id == ID_RL_REFRESH) {
             if (webView != null) {
                 // Refresh clears the cache and goes back through loadGameUrl, so nothing reloads
                 // unless all of its gates still hold.
@@ -1456,10 +1452,9 @@ public class H5GameActivity extends Activity implements View.OnClickListener, Ac
         if (pluginConfig == null) {
             pluginConfig = new PluginConfigLoader(webView, this, PLUGIN_CONFIG_FILE);
         }
-        ResWebView vWebView = webView;
         // The bridge is registered before the first navigation, so page scripts can reach it from
         // the first load.
-        vWebView.addJavascriptInterface(new JavaScriptInterface(this, vWebView), "android");
+        webView.addJavascriptInterface(new JavaScriptInterface(this, webView), "android");
         // The flag is set before loadGameUrl so that, if the other gates already hold, this call
         // starts the page.
         webReady = true;
