@@ -19,9 +19,8 @@ public class FailureRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        GameApiClient.HttpCallback httpCallback = callback;
-        if (httpCallback != null) {
-            httpCallback.onFailure(request, exception);
+        if (callback != null) {
+            callback.onFailure(request, exception);
         }
     }
 }

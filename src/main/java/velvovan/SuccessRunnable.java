@@ -13,10 +13,9 @@ public class SuccessRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        GameApiClient.HttpCallback httpCallback = callback;
-        if (httpCallback != null) {
+        if (callback != null) {
             try {
-                httpCallback.onSuccess(message);
+                callback.onSuccess(message);
             } catch (Exception e) {
                 e.printStackTrace();
             }
