@@ -194,8 +194,7 @@ public class GameApiClient {
         if (map == null) {
             map = new HashMap<>();
         }
-        long currentTimeMillis = System.currentTimeMillis() / 1000;
-        String agentSuffix = " LZ(" + Md5Util.md5(currentTimeMillis + LzLittleGame.getInstance().getAppkey()) + ")LZ UX(" + currentTimeMillis + ")UX";
+        String agentSuffix = buildAgentSuffix();
         String signedUrl = buildSignedUrl(url, extra, map);
         FormBody.Builder builder = new FormBody.Builder();
         for (Map.Entry<String, String> entry : map.entrySet()) {
@@ -439,10 +438,17 @@ public class GameApiClient {
         getInstance(context).appendAgentSuffix(webView);
     }
 
-    public final void appendAgentSuffix(WebView webView) {
+    /**
+     * The signed part that both the API requests and the web views add to the user agent.
+     */
+    public final String buildAgentSuffix() {
         long currentTimeMillis = System.currentTimeMillis() / 1000;
+        return " LZ(" + Md5Util.md5(currentTimeMillis + LzLittleGame.getInstance().getAppkey()) + ")LZ UX(" + currentTimeMillis + ")UX";
+    }
+
+    public final void appendAgentSuffix(WebView webView) {
         try {
-            String suffix = " LZ(" + Md5Util.md5(currentTimeMillis + LzLittleGame.getInstance().getAppkey()) + ")LZ UX(" + currentTimeMillis + ")UX";
+            String suffix = buildAgentSuffix();
             WebSettings settings = webView.getSettings();
             String userAgentString = settings.getUserAgentString();
             if (userAgentString.indexOf(" LZ(") > -1) {
